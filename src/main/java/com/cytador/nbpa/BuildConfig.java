@@ -1,0 +1,5 @@
+package com.cytador.nbpa;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}

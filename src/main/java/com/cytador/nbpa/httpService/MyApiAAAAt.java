@@ -1,0 +1,42 @@
+package com.cytador.nbpa.httpService;
+
+import android.content.Context;
+
+import com.zalneria.application.MyAppLication;
+import com.zalneria.httpBase.MyHttpBasePostAsyncTask;
+import com.zalneria.servlet.MyServletUrls;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * <p/>
+ * AAA
+ */
+public abstract class MyApiAAAAt extends MyHttpBasePostAsyncTask {
+
+    public MyApiAAAAt(Context contextAt) {
+        super(contextAt, " AAA API  快捷模板");
+    }
+
+    @Override
+    protected String getUrl() {
+        String url = MyServletUrls.UrlAddress + "";
+        url = setUrlParamsa(url, null);
+        return url;
+    }
+
+
+    @Override
+    protected boolean getIsShowProgressDialog() {
+        return true;
+    }
+
+    @Override
+    protected Map<String, Object> getMapRequest() {
+        Map<String, Object> paramter = new HashMap<String, Object>();
+        paramter.put("uid", MyAppLication.getUuId());
+        paramter.put("token", MyAppLication.getToKen());
+        return paramter;
+    }
+}

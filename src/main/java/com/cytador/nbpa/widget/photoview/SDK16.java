@@ -1,0 +1,17 @@
+package com.cytador.nbpa.widget.photoview;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.view.View;
+
+/**
+ * View.postOnAnimation exists only from API 16, so call this only on JELLY_BEAN or later.
+ */
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+public class SDK16
+{
+    public static void postOnAnimation(View view, Runnable r)
+    {
+        view.postOnAnimation(r);
+    }
+}
