@@ -18,6 +18,7 @@ import com.zalneria.httpBase.MyTimeOutHandler;
 import com.zalneria.log.MyLog;
 import com.zalneria.sdCard.MySDCard;
 import com.zalneria.servlet.MyServletUrlAddress;
+import com.zalneria.servlet.MyServletUrls;
 import com.zalneria.string.MyString;
 
 /**
@@ -206,6 +207,8 @@ public class MyAppLication extends Application {
 		// The network domain comes from MyLog.getIntWangLuo, read after MyLog.appLicationInit has
 		// run.
 		myServletYuMing.setYuMing(MyLog.getIntWangLuo());
+		// The setting nbpa.server (for example http://127.0.0.1:8080/spring/) points the app at that server.
+		MyServletUrls.UrlAddress = System.getProperty("nbpa.server", MyServletUrls.UrlAddress);
 	}
 
 	private void myInitImageLoader() {

@@ -1,0 +1,125 @@
+package com.cytador.nbpa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cytador.nbpa.activity.login.LoginActivity;
+import com.cytador.nbpa.activity.mainTab.MainTabActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stub.StubServer;
+
+/**
+ * Each test gets a fresh stubs/ server on the port the build reserved (the nbpa.server setting points
+ * the app at it) and drives the app from LoginActivity, following the activities it starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected static final String PHONE = "13800000001";
+	protected static final String PASSWORD = "123456";
+
+	protected StubServer server;
+	protected final ByteArrayOutputStream serverOut = new ByteArrayOutputStream();
+
+	@Before
+	public void startServer() throws Exception {
+		server = new StubServer(new File("stubs"), Integer.getInteger("stub.port"),
+				new PrintStream(serverOut, true, StandardCharsets.UTF_8));
+		server.start();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds: requests run on real threads. */
+	protected static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		fail("timed out");
+	}
+
+	protected static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Waits for the app to start an activity of the given class and creates it from that intent. */
+	protected static <T extends Activity> T follow(Class<T> cls) {
+		Intent[] intent = new Intent[1];
+		waitUntil(() -> (intent[0] = nextStarted()) != null);
+		assertEquals(cls.getName(), intent[0].getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent[0]).setup().get();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertNotNull(view);
+		view.performClick();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** LoginActivity as the launcher starts it, past its one-second splash. */
+	protected static LoginActivity startApp() {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+		idleFor(1000);
+		return login;
+	}
+
+	/** Signs in on the login page and returns the MainTabActivity it opens. */
+	protected static MainTabActivity signIn(LoginActivity login, String phone, String password) {
+		type(login, R.id.activity_login_user_name, phone);
+		type(login, R.id.activity_login_user_password, password);
+		click(login, R.id.activity_login_bt_login);
+		return follow(MainTabActivity.class);
+	}
+}
