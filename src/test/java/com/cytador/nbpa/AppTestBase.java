@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,6 +51,12 @@ public abstract class AppTestBase {
 		server = new StubServer(new File("stubs"), Integer.getInteger("stub.port"),
 				new PrintStream(serverOut, true, StandardCharsets.UTF_8));
 		server.start();
+	}
+
+	/** A new server with the seeded data on the same port: it knows no signed-in user. */
+	protected void restartServer() throws Exception {
+		server.stop();
+		startServer();
 	}
 
 	@After
@@ -101,6 +109,16 @@ public abstract class AppTestBase {
 		View view = activity.findViewById(id);
 		assertNotNull(view);
 		view.performClick();
+	}
+
+	/** Drags the list down from its top and lets go, as a user pulling to refresh. */
+	protected static void pullDown(View list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 30; y <= 600; y += 30) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
 	}
 
 	protected static String text(Activity activity, int id) {
