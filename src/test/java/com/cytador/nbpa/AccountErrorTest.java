@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.cytador.nbpa.activity.login.LoginActivity;
 import com.cytador.nbpa.activity.main.MainActivity;
-import com.cytador.nbpa.activity.mainTab.MainTabActivity;
 import com.zalneria.Preference.MySPLastLoginAccount;
 
 import org.junit.Test;
@@ -14,8 +13,7 @@ public class AccountErrorTest extends AppTestBase {
 
 	@Test
 	public void aRefusedTokenSendsTheUserToLoginWithThePasswordCleared() throws Exception {
-		MainTabActivity tabs = signIn(startApp(), PHONE, PASSWORD);
-		MainActivity orders = (MainActivity) tabs.getLocalActivityManager().getActivity("maintab_home");
+		MainActivity orders = orders(PHONE);
 		restartServer();
 		pullDown(orders.findViewById(R.id.activity_home_lv_orders));
 		waitUntil(() -> "账号异常，请重新登陆！".equals(toast()));

@@ -14,7 +14,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cytador.nbpa.activity.login.LoginActivity;
+import com.cytador.nbpa.activity.main.MainActivity;
 import com.cytador.nbpa.activity.mainTab.MainTabActivity;
+import com.cytador.nbpa.activity.zbar.ScanCaptureActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -64,11 +67,14 @@ public abstract class AppTestBase {
 		server.stop();
 	}
 
-	/** Runs the main looper until the condition holds: requests run on real threads. */
+	/**
+	 * Runs the main looper until the condition holds: requests run on real threads, and the looper's
+	 * clock moves on as real time does.
+	 */
 	protected static void waitUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idleFor(20);
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -94,11 +100,15 @@ public abstract class AppTestBase {
 	}
 
 	/** Waits for the app to start an activity of the given class and creates it from that intent. */
-	protected static <T extends Activity> T follow(Class<T> cls) {
+	protected static <T extends Activity> ActivityController<T> launch(Class<T> cls) {
 		Intent[] intent = new Intent[1];
 		waitUntil(() -> (intent[0] = nextStarted()) != null);
 		assertEquals(cls.getName(), intent[0].getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent[0]).setup().get();
+		return Robolectric.buildActivity(cls, intent[0]).setup();
+	}
+
+	protected static <T extends Activity> T follow(Class<T> cls) {
+		return launch(cls).get();
 	}
 
 	protected static void type(Activity activity, int id, String text) {
@@ -122,7 +132,11 @@ public abstract class AppTestBase {
 	}
 
 	protected static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** LoginActivity as the launcher starts it, past its one-second splash. */
@@ -134,10 +148,21 @@ public abstract class AppTestBase {
 	}
 
 	/** Signs in on the login page and returns the MainTabActivity it opens. */
-	protected static MainTabActivity signIn(LoginActivity login, String phone, String password) {
+	protected static ActivityController<MainTabActivity> signIn(LoginActivity login, String phone, String password) {
 		type(login, R.id.activity_login_user_name, phone);
 		type(login, R.id.activity_login_user_password, password);
 		click(login, R.id.activity_login_bt_login);
-		return follow(MainTabActivity.class);
+		return launch(MainTabActivity.class);
+	}
+
+	/** The orders tab of a user signed in from the start. */
+	protected static MainActivity orders(String phone) {
+		return (MainActivity) signIn(startApp(), phone, PASSWORD).get().getLocalActivityManager().getActivity("maintab_home");
+	}
+
+	/** The scan screen, opened from the orders tab's scan icon. */
+	protected static ScanCaptureActivity openScan(MainActivity orders) {
+		click(orders, R.id.activity_main_home_iv_sys);
+		return follow(ScanCaptureActivity.class);
 	}
 }

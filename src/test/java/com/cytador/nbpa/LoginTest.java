@@ -40,7 +40,7 @@ public class LoginTest extends AppTestBase {
 	@Test
 	public void signInStoresTheUserAndOpensTheTabs() {
 		LoginActivity login = startApp();
-		MainTabActivity tabs = signIn(login, PHONE, PASSWORD);
+		MainTabActivity tabs = signIn(login, PHONE, PASSWORD).get();
 		assertNotNull(tabs.getTabHost().getCurrentView());
 		MyUserDbInfo user = new MyUserDbInfo(login);
 		assertTrue(user.myGetUserInfoLast());

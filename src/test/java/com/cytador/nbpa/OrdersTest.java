@@ -10,7 +10,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.cytador.nbpa.activity.main.MainActivity;
-import com.cytador.nbpa.activity.mainTab.MainTabActivity;
 import com.cytador.nbpa.activity.myorder.MyOrderActivity;
 import com.cytador.nbpa.activity.showBigImage.ShowBigImageActivity;
 import com.zalneria.Times.MyTimes;
@@ -19,11 +18,6 @@ import org.junit.Test;
 
 /** Jobs 4, 5 and 6: the orders list, an order's detail and its pictures. */
 public class OrdersTest extends AppTestBase {
-
-	private MainActivity ordersOf(String phone) {
-		MainTabActivity tabs = signIn(startApp(), phone, PASSWORD);
-		return (MainActivity) tabs.getLocalActivityManager().getActivity("maintab_home");
-	}
 
 	/** The list's order rows, headers and footers left out. */
 	private static int rows(ListView list) {
@@ -35,13 +29,9 @@ public class OrdersTest extends AppTestBase {
 		return adapter.getView(index + list.getHeaderViewsCount(), null, list);
 	}
 
-	private static String text(View view, int id) {
-		return ((android.widget.TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void theListPagesRefreshesAndShowsTheNewestOrderFirst() {
-		MainActivity orders = ordersOf(PHONE);
+		MainActivity orders = orders(PHONE);
 		ListView list = (ListView) orders.findViewById(R.id.activity_home_lv_orders);
 		waitUntil(() -> list.getVisibility() == View.VISIBLE && rows(list) == 10);
 		View first = row(list, 0);
@@ -64,14 +54,14 @@ public class OrdersTest extends AppTestBase {
 
 	@Test
 	public void aShopWithoutOrdersShowsTheTips() {
-		MainActivity orders = ordersOf("13800000002");
+		MainActivity orders = orders("13800000002");
 		waitUntil(() -> orders.findViewById(R.id.activity_main_home_tv_nodata).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, orders.findViewById(R.id.activity_home_lv_orders).getVisibility());
 	}
 
 	@Test
 	public void aRowOpensTheOrdersDetailAndAPictureTheViewer() {
-		MainActivity orders = ordersOf(PHONE);
+		MainActivity orders = orders(PHONE);
 		ListView list = (ListView) orders.findViewById(R.id.activity_home_lv_orders);
 		waitUntil(() -> rows(list) == 10);
 		row(list, 1).performClick();

@@ -1,0 +1,49 @@
+package com.cytador.nbpa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import com.cytador.nbpa.activity.preView.PreImageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+/** Job 10: the photo preview, started with the extras PhotoOrSelectPic gives it. */
+public class PreImageTest extends AppTestBase {
+
+	private static PreImageActivity preview(String path, int from) {
+		Intent intent = new Intent().putExtra("path", path).putExtra("from", from).putExtra("savePath", "head_icon");
+		return Robolectric.buildActivity(PreImageActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void saveReturnsThePathAndCancelWhereThePictureCameFrom() throws Exception {
+		File picture = new File(Environment.getExternalStorageDirectory(), "preview.jpg");
+		Files.copy(new File("stubs/pictures/seed-1.jpg").toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+
+		PreImageActivity fromGallery = preview(picture.getPath(), 2005);
+		assertNotNull(((ImageView) fromGallery.findViewById(R.id.gl_modify_avatar_image)).getDrawable());
+		assertEquals("重选", text(fromGallery, R.id.gl_modify_avatar_cancel));
+		click(fromGallery, R.id.gl_modify_avatar_save);
+		assertEquals(Activity.RESULT_OK, shadowOf(fromGallery).getResultCode());
+		assertEquals(picture.getPath(), shadowOf(fromGallery).getResultIntent().getStringExtra("path"));
+
+		PreImageActivity fromCamera = preview(picture.getPath(), 2006);
+		assertEquals("重拍", text(fromCamera, R.id.gl_modify_avatar_cancel));
+		click(fromCamera, R.id.gl_modify_avatar_cancel);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(fromCamera).getResultCode());
+		assertEquals(2006, shadowOf(fromCamera).getResultIntent().getIntExtra("from", -1));
+		assertTrue(fromCamera.isFinishing());
+	}
+}
