@@ -2,8 +2,8 @@
  * Stand-in for the Umeng update SDK's UmengUpdateAgent (the SDK is not served by any registry).
  * update() asks the stubs/ server (the nbpa.server setting + "update") for the latest version
  * record on a background thread and reports to the listener set at that time on the main thread.
- * startDownload() fetches the package into the app's cache; startInstall() opens it with
- * ACTION_VIEW. It shows no notification and no dialog of its own, so the display settings are
+ * startDownload() fetches the package into the app's cache and, once its MD5 matches, installs it
+ * as the SDK does; startInstall() opens it with ACTION_VIEW. It shows no notification and no dialog of its own, so the display settings are
  * accepted and have no effect.
  */
 package com.umeng.update;
@@ -118,7 +118,7 @@ public class UmengUpdateAgent {
 		}
 	}
 
-	public static void startDownload(Context context, final UpdateResponse response) {
+	public static void startDownload(final Context context, final UpdateResponse response) {
 		final File file = packageFile(context, response);
 		new Thread(new Runnable() {
 			@Override
@@ -142,6 +142,14 @@ public class UmengUpdateAgent {
 					result = 0;
 				}
 				report(DOWNLOAD_END, result, result == 1 ? file.getAbsolutePath() : null);
+				if (result == 1) {
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							startInstall(context, file);
+						}
+					});
+				}
 			}
 		}).start();
 	}
