@@ -191,6 +191,7 @@ public class StubServer {
 		}
 		case "update": {
 			JsonObject reply = mUpdate.deepCopy();
+			reply.remove("file");
 			reply.addProperty("code", 1);
 			reply.addProperty("target_size", String.valueOf(mPackage.length));
 			reply.addProperty("new_md5", md5(mPackage));
