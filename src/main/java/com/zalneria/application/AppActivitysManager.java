@@ -32,11 +32,11 @@ public class AppActivitysManager {
 		return mActivityStack.isEmpty() ? null : mActivityStack.lastElement();
 	}
 
-	/** 移出栈并结束 */
+	/** 移出栈并结束；已销毁的（从 onDestroy 调用时）只移出栈 */
 	public void finishActivity(Activity activity) {
 		if (activity != null) {
 			mActivityStack.remove(activity);
-			if (!activity.isFinishing()) {
+			if (!activity.isFinishing() && !activity.isDestroyed()) {
 				activity.finish();
 			}
 		}

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.cytador.nbpa.R;
 import com.cytador.nbpa.activity.baodan.MyBindingActivity;
@@ -39,6 +38,7 @@ public class ScanCaptureActivity extends MyBaseActivity implements SurfaceHolder
 	private MyIncludeTitle2Btn1Tv myIncludeTitle2Btn1Tv = null;
 	private SurfaceView mSurfaceView = null;
 	private Camera mCamera = null;
+	private boolean mHasSurface = false;
 	/** 正在验证扫到的身份码时不再解码 */
 	private boolean mIsScanning = false;
 	private final MultiFormatReader mReader = new MultiFormatReader();
@@ -60,8 +60,7 @@ public class ScanCaptureActivity extends MyBaseActivity implements SurfaceHolder
 		};
 		myIncludeTitle2Btn1Tv.myFindView();
 		myIncludeTitle2Btn1Tv.setVisibilityRight(View.GONE);
-		mSurfaceView = new SurfaceView(mContext);
-		((FrameLayout) findViewById(R.id.capture_preview)).addView(mSurfaceView);
+		mSurfaceView = (SurfaceView) findViewById(R.id.capture_preview);
 		mSurfaceView.getHolder().addCallback(this);
 		findViewById(R.id.activity_zbar_tv_sys_fail).setOnClickListener(this);
 	}
@@ -71,10 +70,13 @@ public class ScanCaptureActivity extends MyBaseActivity implements SurfaceHolder
 		super.onResume();
 		try {
 			mCamera = Camera.open();
+			if (mHasSurface) {
+				mCamera.setPreviewDisplay(mSurfaceView.getHolder());
+			}
 			mCamera.setPreviewCallback(this);
 			mCamera.startPreview();
 			mIsScanning = true;
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | IOException e) {
 			e.printStackTrace();
 			MyToast.showToast("无法打开相机，请手动输入身份码");
 		}
@@ -91,8 +93,10 @@ public class ScanCaptureActivity extends MyBaseActivity implements SurfaceHolder
 		}
 	}
 
+	/** 相机在 onResume 已开始预览时，预览画面在这里第一次设置 */
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		mHasSurface = true;
 		try {
 			if (mCamera != null) {
 				mCamera.setPreviewDisplay(holder);
@@ -108,6 +112,7 @@ public class ScanCaptureActivity extends MyBaseActivity implements SurfaceHolder
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		mHasSurface = false;
 	}
 
 	@Override
