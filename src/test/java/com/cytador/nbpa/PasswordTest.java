@@ -89,6 +89,24 @@ public class PasswordTest extends AppTestBase {
 		signIn(login, PHONE, "abc123");
 	}
 
+	@Test
+	public void aNewPasswordNeedsSixLettersOrDigits() {
+		MainTabActivity tabs = signIn(startApp(), PHONE, PASSWORD).get();
+		click(tabs, R.id.activity_maintab_radio_btn_me);
+		click(tabs.getLocalActivityManager().getActivity("maintab_me"), R.id.activity_me_tv_change_password);
+		ChangePasswordActivity change = follow(ChangePasswordActivity.class);
+		type(change, R.id.activity_change_password_et_jiu, PASSWORD);
+		type(change, R.id.activity_change_password_et_xin, "abc12");
+		type(change, R.id.activity_change_password_et_queren_psd, "abc12");
+		click(change, R.id.activity_change_password_next_btn);
+		assertEquals("密码长度至少6位", toast());
+		type(change, R.id.activity_change_password_et_xin, "abc-123");
+		type(change, R.id.activity_change_password_et_queren_psd, "abc-123");
+		click(change, R.id.activity_change_password_next_btn);
+		assertEquals("请输入正确格式的密码！", toast());
+		assertFalse(change.isFinishing());
+	}
+
 	/** Posts a form to the server and returns its reply. */
 	private String post(String call, String form) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(server.getBase() + call).openConnection();

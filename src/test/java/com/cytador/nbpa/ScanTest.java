@@ -61,5 +61,6 @@ public class ScanTest extends AppTestBase {
 		MyConfirmActivity confirm = follow(MyConfirmActivity.class);
 		assertEquals("浙B67890", text(confirm, R.id.activity_confirm_tv_carID));
 		assertEquals("免费洗车次数剩余0次", text(confirm, R.id.activity_confirm_tv_remainWash));
+		assertEquals("维修无折扣", text(confirm, R.id.activity_confirm_tv_weixiu));
 	}
 }
