@@ -38,6 +38,8 @@ public class ScanCaptureActivity extends MyBaseActivity implements SurfaceHolder
 	private MyIncludeTitle2Btn1Tv myIncludeTitle2Btn1Tv = null;
 	private SurfaceView mSurfaceView = null;
 	private Camera mCamera = null;
+	/** 预览帧的尺寸，开相机时读一次 */
+	private Camera.Size mPreviewSize = null;
 	private boolean mHasSurface = false;
 	/** 正在验证扫到的身份码时不再解码 */
 	private boolean mIsScanning = false;
@@ -70,6 +72,7 @@ public class ScanCaptureActivity extends MyBaseActivity implements SurfaceHolder
 		super.onResume();
 		try {
 			mCamera = Camera.open();
+			mPreviewSize = mCamera.getParameters().getPreviewSize();
 			if (mHasSurface) {
 				mCamera.setPreviewDisplay(mSurfaceView.getHolder());
 			}
@@ -120,10 +123,9 @@ public class ScanCaptureActivity extends MyBaseActivity implements SurfaceHolder
 		if (!mIsScanning) {
 			return;
 		}
-		Camera.Size size = camera.getParameters().getPreviewSize();
 		try {
-			String carId = mReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(
-					new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false))))
+			String carId = mReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
+					data, mPreviewSize.width, mPreviewSize.height, 0, 0, mPreviewSize.width, mPreviewSize.height, false))))
 					.getText();
 			MyLog.d(this, "carId = " + carId);
 			mIsScanning = false;
