@@ -712,6 +712,7 @@ public final class R {
         public static final int include_title_2btn_1tv_btn_right = 2131034294;
         public static final int include_title_2btn_1tv_ll_title = 2131034291;
         public static final int include_title_2btn_1tv_tv_title = 2131034292;
+        public static final int include_title_2btn_1tv_tv_title_hint = 2131034432;
         public static final int item_guide_page_item_btn_action = 2131034296;
         public static final int item_guide_page_iv_bg = 2131034295;
         public static final int left = 2131034116;

@@ -42,6 +42,7 @@ public abstract class MyPopPhotosOrImages extends MyPopBaseView {
 	private Button mBtnQuXiao = null;
 
 	private String mStrNoSdCard = "您的SD卡没有安装或是不可用!";
+	private String mStrNoCamera = "没有可用的相机!";
 	public String mStrTitle = "更换头像";
 	
 
@@ -73,22 +74,25 @@ public abstract class MyPopPhotosOrImages extends MyPopBaseView {
 	 * 显示弹窗
 	 */
 	public MyPopPhotosOrImages show() {
-		// Without an SD card only a toast is shown; no popup is built and onPopShow is not called.
+		// Without an SD card only a toast is shown and the dim layer is cleared; no popup is built
+		// and onPopShow is not called.
 		if (MySDCard.isSDCardExist()) {
 			photoDialog();
 			onPopShow(true);
 		} else {
 			MyToast.showToast(mContext, mStrNoSdCard);
+			myDismiss();
 		}
 		return this;
 	}
 
 	/**
-	 * Starts the camera directly, without the popup. The given activity replaces the one from the
-	 * constructor and receives the result with request code 2006.
+	 * Starts the camera directly, without the popup, so the dim layer is cleared. The given
+	 * activity replaces the one from the constructor and receives the result with request code 2006.
 	 */
 	public void star(Activity activity) {
 		mActivity = activity;
+		myDismiss();
 		if (MySDCard.isSDCardExist()) {
 			MyLog.d(PAGETAG, "star():【拍照】");
 			try {
@@ -116,6 +120,8 @@ public abstract class MyPopPhotosOrImages extends MyPopBaseView {
 						2006);
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
+				PhotoOrSelectPic.mStrFileName = "";
+				MyToast.showToast(mContext, mStrNoCamera);
 			}
 		} else {
 			MyToast.showToast(mContext, mStrNoSdCard);
@@ -214,6 +220,8 @@ public abstract class MyPopPhotosOrImages extends MyPopBaseView {
 									2006);
 				} catch (ActivityNotFoundException e) {
 					e.printStackTrace();
+					PhotoOrSelectPic.mStrFileName = "";
+					MyToast.showToast(mContext, mStrNoCamera);
 				}
 
 			}

@@ -3,6 +3,7 @@ package com.zalneria.MyPop;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -101,7 +102,11 @@ public abstract class MyPopServiceItems {
 			mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 			mPopupWindow.setOutsideTouchable(true);
 			// Drops 5 px below the anchor, and outside touches dismiss it.
-			mPopupWindow.showAsDropDown(mParentLayou, 0, 5);
+			if (mParentLayou != null) {
+				mPopupWindow.showAsDropDown(mParentLayou, 0, 5);
+			} else {
+				mPopupWindow.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+			}
 			// The adapter is attached only after the window is shown.
 			mListView.setAdapter(mAdapter);		
 		}

@@ -129,12 +129,16 @@ public abstract class PhotoOrSelectPic {
 
 					Cursor cursor = mContext.getContentResolver().query(uri,
 							new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-					if (null == cursor) {
+					// No cursor, no row or no DATA column: the picture can't be found.
+					if (null == cursor || !cursor.moveToFirst()
+							|| cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+						if (cursor != null) {
+							cursor.close();
+						}
 						MyToast.showToast(mContext, "图片没找到");
-						// Leaves the switch and returns this without calling onErr.
+						onErr();
 						break;
 					}
-					cursor.moveToFirst();
 					String path = cursor.getString(cursor
 							.getColumnIndex(MediaStore.Images.Media.DATA));
 
@@ -171,12 +175,16 @@ public abstract class PhotoOrSelectPic {
 					Cursor cursor = mContext.getContentResolver().query(uri,
 							new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 
-					if (null == cursor) {
+					if (null == cursor || !cursor.moveToFirst()
+							|| cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+						if (cursor != null) {
+							cursor.close();
+						}
 						MyToast.showToast(mContext, "图片没找到");
+						onErr();
 						break;
 					}
 
-					cursor.moveToFirst();
 					path = cursor.getString(cursor
 							.getColumnIndex(MediaStore.Images.Media.DATA));
 					cursor.close();

@@ -24,9 +24,9 @@ public class MyNetWork {
 		NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
 		NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
-		// MOBILE is returned only when both infos exist and Wi-Fi is down. If mobile info is
-		// missing and Wi-Fi is down, the result is NONE.
-		if (wifi != null && mobile != null && NetworkInfo.State.CONNECTED != wifi
+		// MOBILE is returned when mobile is connected and Wi-Fi is down or missing. If mobile info
+		// is missing and Wi-Fi is down, the result is NONE.
+		if (NetworkInfo.State.CONNECTED != wifi
 				&& NetworkInfo.State.CONNECTED == mobile) {
 			// 是3g
 			return NetWorkState.MOBILE;

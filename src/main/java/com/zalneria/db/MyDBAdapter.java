@@ -157,7 +157,7 @@ public int logOutUser() throws SQLException {
 	args.put("user_lastLogin", 0);
 	MyLog.d(PAGETAG, "清空最后登录记录");
 	// Clears the flag on the row marked as last login.
-	return update("USER", args,"user_lastLogin" + "=" +1);
+	return db.update("USER", args,"user_lastLogin" + "=" +1, null);
 }
 
 // 数据库修改操作
@@ -176,7 +176,8 @@ public int update(String tableName, ContentValues values, String whereClause)
 		db.insert(tableName, null, values);
 	}
 	res.close();
-	return db.update(tableName, values, whereClause, null);
+	return db.update(tableName, values, whereClause.contains("where")
+			? whereClause.substring(whereClause.indexOf("where") + "where".length()) : whereClause, null);
 }
 
 //修改LastUser用户表USER

@@ -95,6 +95,7 @@ public class MyUserDbInfo {
                 args.put("user_lastLogin",1);
                 myDBAdapter.updateLastLogin("USER",args);
                 myDBAdapter.close();
+                isOk = true;
                 MyLog.d(this, "数据已导入本地数据库");
             }
         } catch (SQLException e) {

@@ -120,7 +120,7 @@ public abstract class MyBuilderText extends MyBaseBuilder{
                 @Override
                 public void onClick(View v) {
                     if (negativeButtonClickListener != null) {
-                        negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                        negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                     }
                     dialog.cancel();
                 }

@@ -164,13 +164,13 @@ public abstract class MyHttpBaseAsyncTask extends
 	 * @Title: showAccountErr
 	 * @Description: 账号异常的提示，清除密码并跳转到登录页
 	 * @param activity
-	 *            当前上下文
+	 *            当前上下文；为 null 时用请求的上下文
 	 * @return void 返回类型
 	 */
 	protected void showAccountErr(Activity activity) {
 		MyToast.showToast("账号异常，请重新登陆！");
 		MySPLastLoginAccount.getInstance().setCleanLastLoginPassWord();
-		MyAppLication.getCurrentActivity().startActivity(
+		(activity != null ? activity : mContextAt).startActivity(
 				new Intent(mContextAt, LoginActivity.class));
 	}
 
@@ -202,14 +202,14 @@ public abstract class MyHttpBaseAsyncTask extends
 							case 1003:
 							case 1004:
 								// If handling with the current activity throws, it is retried with
-								// that activity's parent.
+								// that activity's parent, or with the request's context when there
+								// is none.
+								Activity current = MyAppLication.getCurrentActivity();
 								try {
-									showAccountErr(MyAppLication
-											.getCurrentActivity());
+									showAccountErr(current);
 								} catch (Exception e) {
 									e.printStackTrace();
-									showAccountErr(MyAppLication
-											.getCurrentActivity().getParent());
+									showAccountErr(current == null ? null : current.getParent());
 								}
 								break;
 

@@ -128,16 +128,14 @@ public class MySDCard {
 	 * SDCard是否存在
 	 */
 	public static boolean isSDCardExist() {
-		// FILE_STATE is read once at class load, so this and the other state checks report the
-		// mount state from that moment, not the current one.
-		return FILE_STATE.equals(Environment.MEDIA_MOUNTED);
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 
 	/**
 	 * SDCard是否未挂载
 	 */
 	public static boolean isSDCardUnMounted() {
-		return FILE_STATE.equals(Environment.MEDIA_UNMOUNTED);
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_UNMOUNTED);
 	}
 
 	/**
@@ -152,6 +150,6 @@ public class MySDCard {
 	 * 检查SD卡是否是只读属性
 	 */
 	public static boolean isSDCardReadOnly() {
-		return FILE_STATE.equals(Environment.MEDIA_MOUNTED_READ_ONLY);
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED_READ_ONLY);
 	}
 }

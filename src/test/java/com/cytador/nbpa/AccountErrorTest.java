@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import com.cytador.nbpa.activity.login.LoginActivity;
 import com.cytador.nbpa.activity.main.MainActivity;
+import com.cytador.nbpa.activity.mainTab.MainTabActivity;
 import com.zalneria.Preference.MySPLastLoginAccount;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 13 and 14: a signed-out token and a server that doesn't answer. */
 public class AccountErrorTest extends AppTestBase {
@@ -20,6 +22,20 @@ public class AccountErrorTest extends AppTestBase {
 		follow(LoginActivity.class);
 		assertEquals("", MySPLastLoginAccount.getInstance().getLastLoginAccountPassWord().passWordMd5);
 		assertEquals(PHONE, MySPLastLoginAccount.getInstance().getLastLoginAccountPassWord().account);
+	}
+
+	@Test
+	public void aRefusedTokenAfterTheAppWasLeftStillSendsTheUserToLogin() throws Exception {
+		ActivityController<LoginActivity> start = launchApp();
+		ActivityController<MainTabActivity> tabs = signIn(start.get(), PHONE, PASSWORD);
+		start.pause().stop().destroy();
+		MainActivity orders = (MainActivity) tabs.get().getLocalActivityManager().getActivity("maintab_home");
+		restartServer();
+		pullDown(orders.findViewById(R.id.activity_home_lv_orders));
+		tabs.pause().stop().destroy();
+		waitUntil(() -> "账号异常，请重新登陆！".equals(toast()));
+		follow(LoginActivity.class);
+		assertEquals("", MySPLastLoginAccount.getInstance().getLastLoginAccountPassWord().passWordMd5);
 	}
 
 	@Test

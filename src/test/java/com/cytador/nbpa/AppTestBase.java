@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -38,7 +40,8 @@ import stub.StubServer;
 
 /**
  * Each test gets a fresh stubs/ server on the port the build reserved (the nbpa.server setting points
- * the app at it) and drives the app from LoginActivity, following the activities it starts.
+ * the app at it) and a mounted SD card, and drives the app from LoginActivity, following the
+ * activities it starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -51,6 +54,7 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		server = new StubServer(new File("stubs"), Integer.getInteger("stub.port"),
 				new PrintStream(serverOut, true, StandardCharsets.UTF_8));
 		server.start();
@@ -140,11 +144,15 @@ public abstract class AppTestBase {
 	}
 
 	/** LoginActivity as the launcher starts it, past its one-second splash. */
-	protected static LoginActivity startApp() {
+	protected static ActivityController<LoginActivity> launchApp() {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, launch).setup();
 		idleFor(1000);
 		return login;
+	}
+
+	protected static LoginActivity startApp() {
+		return launchApp().get();
 	}
 
 	/** Signs in on the login page and returns the MainTabActivity it opens. */

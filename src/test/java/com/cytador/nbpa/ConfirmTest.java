@@ -2,6 +2,7 @@ package com.cytador.nbpa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,6 +26,7 @@ import com.cytador.nbpa.activity.myorder.MyOrderActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -76,6 +79,22 @@ public class ConfirmTest extends AppTestBase {
 		assertEquals("维修", text(confirm, R.id.activity_confirm_tv_choose));
 		click(confirm, R.id.activity_content_tv_next);
 		assertEquals("请添加图片", toast());
+
+		// Without an SD card the photo popup shows only a toast, and the page is not left dimmed.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		click(confirm, R.id.activity_confirm_rl_add_pic);
+		assertEquals("您的SD卡没有安装或是不可用!", toast());
+		ViewGroup content = (ViewGroup) confirm.findViewById(android.R.id.content);
+		assertNull(content.getChildAt(content.getChildCount() - 1).getBackground());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+		// A gallery answer that the media store has no row for: the page is ready for another try.
+		Uri unknown = Uri.parse("content://media/external/images/media/7");
+		Intent none = addPhoto(confirm, confirm.findViewById(R.id.activity_confirm_rl_add_pic),
+				R.id.pop_layout_myphotosorimages_item_btn_xuan_tu);
+		shadowOf(confirm).receiveResult(none, Activity.RESULT_OK, new Intent().setData(unknown));
+		assertEquals("图片没找到", toast());
+		assertEquals(View.VISIBLE, confirm.findViewById(R.id.activity_confirm_rl_add_pic).getVisibility());
 
 		Intent pick = addPhoto(confirm, confirm.findViewById(R.id.activity_confirm_rl_add_pic),
 				R.id.pop_layout_myphotosorimages_item_btn_xuan_tu);

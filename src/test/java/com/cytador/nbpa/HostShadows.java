@@ -5,14 +5,12 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityGroup;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaStore;
 
 import java.io.File;
@@ -48,16 +46,6 @@ public class HostShadows {
 		@Implementation
 		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
 			return false;
-		}
-	}
-
-	/** The device has a mounted SD card, as MySDCard reads once when the app starts. */
-	@Implements(Environment.class)
-	public static class MountedStorage extends ShadowEnvironment {
-
-		@Implementation
-		protected static String getExternalStorageState() {
-			return Environment.MEDIA_MOUNTED;
 		}
 	}
 

@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.cytador.nbpa.activity.main.MainActivity;
+import com.cytador.nbpa.activity.main.MyOrderAdapterTT;
 import com.cytador.nbpa.activity.myorder.MyOrderActivity;
 import com.cytador.nbpa.activity.showBigImage.ShowBigImageActivity;
+import com.cytador.nbpa.javaBean.MyOrderJavaBean;
 import com.zalneria.Times.MyTimes;
+import com.zalneria.servlet.MyServletUrls;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 /** Jobs 4, 5 and 6: the orders list, an order's detail and its pictures. */
 public class OrdersTest extends AppTestBase {
@@ -41,6 +47,12 @@ public class OrdersTest extends AppTestBase {
 		assertEquals(MyTimes.getCalendarFromMillis(1438387200000L + 12 * 86400000L, "yyyy-MM-dd HH:mm:ss"),
 				text(first, R.id.listview_item_order_date));
 
+		// A load-more that fails (an address the server doesn't know) leaves page 2 to the next one.
+		String address = MyServletUrls.UrlAddress;
+		MyServletUrls.UrlAddress = address + "missing/";
+		click(orders, R.id.load_more);
+		waitUntil(() -> "点击加载更多".equals(text(orders, R.id.load_more)));
+		MyServletUrls.UrlAddress = address;
 		click(orders, R.id.load_more);
 		waitUntil(() -> rows(list) == 12);
 		click(orders, R.id.load_more);
@@ -50,6 +62,14 @@ public class OrdersTest extends AppTestBase {
 		pullDown(list);
 		waitUntil(() -> rows(list) == 10);
 		assertEquals("点击加载更多", text(orders, R.id.load_more));
+
+		// A row scrolled off and reused for an order without car or number shows neither.
+		MyOrderAdapterTT adapter = (MyOrderAdapterTT) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		View reused = adapter.getView(0, null, list);
+		adapter.mySetList(Collections.singletonList(new MyOrderJavaBean.MyOrderContent()));
+		adapter.getView(0, reused, list);
+		assertEquals("", text(reused, R.id.listview_item_order_carId));
+		assertEquals("", text(reused, R.id.listview_item_order_danhao));
 	}
 
 	@Test
@@ -69,8 +89,8 @@ public class OrdersTest extends AppTestBase {
 		waitUntil(() -> text(detail, R.id.activity_myorder_tv_carID).length() > 0);
 		assertEquals("浙B12345", text(detail, R.id.activity_myorder_tv_carID));
 		assertEquals("免费洗车次数剩余3次", text(detail, R.id.activity_myorder_tv_remainWash));
-		assertEquals("维修9.0折", text(detail, R.id.activity_myorder_tv_weixiu));
-		assertEquals("保养8.0折", text(detail, R.id.activity_myorder_tv_baoyang));
+		assertEquals("维修9折", text(detail, R.id.activity_myorder_tv_weixiu));
+		assertEquals("保养8折", text(detail, R.id.activity_myorder_tv_baoyang));
 		assertEquals("单号：1011", text(detail, R.id.activity_myorder_tv_danhao));
 		assertEquals("第11单", text(detail, R.id.activity_myorder_et_note));
 		GridView pictures = (GridView) detail.findViewById(R.id.activity_myorder_iv_pic);

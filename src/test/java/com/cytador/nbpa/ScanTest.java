@@ -11,6 +11,7 @@ import com.cytador.nbpa.activity.zbar.ScanCaptureActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.zalneria.servlet.MyServletUrls;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,6 +54,13 @@ public class ScanTest extends AppTestBase {
 		waitUntil(() -> "未找到该车辆，请核对身份码".equals(toast()));
 		idleFor(500);
 		assertEquals("提交验证", text(binding, R.id.activity_binding_tv_next));
+
+		// An address that answers with a picture, not JSON: the reply can't be read.
+		String address = MyServletUrls.UrlAddress;
+		MyServletUrls.UrlAddress = address + "pic/seed-1.jpg?";
+		click(binding, R.id.activity_binding_next_btn);
+		waitUntil(() -> "验证失败！".equals(toast()) && "提交验证".equals(text(binding, R.id.activity_binding_tv_next)));
+		MyServletUrls.UrlAddress = address;
 
 		type(binding, R.id.activity_binding_edit_phone, "NB0002");
 		click(binding, R.id.activity_binding_next_btn);

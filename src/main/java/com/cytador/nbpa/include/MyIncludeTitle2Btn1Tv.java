@@ -43,6 +43,8 @@ public abstract class MyIncludeTitle2Btn1Tv extends MyBaseInclude {
 
 			mTv_title = (TextView) mView
 					.findViewById(R.id.include_title_2btn_1tv_tv_title);
+			mTv_title_hint = (TextView) mView
+					.findViewById(R.id.include_title_2btn_1tv_tv_title_hint);
 			mBtn_left = (Button) mView
 					.findViewById(R.id.include_title_2btn_1tv_btn_left);
 			mBtn_right = (Button) mView

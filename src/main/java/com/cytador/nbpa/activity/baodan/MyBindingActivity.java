@@ -185,7 +185,8 @@ public class MyBindingActivity extends MyBaseActivity {
                                 @Override
                                 public void onFailure(int errorCode,
                                                       String errorString) {
-
+                                    MyToast.showToast("验证失败！");
+                                    mHandler.sendEmptyMessage(INT_CODE_FAILED);
                                 }
                             });
                 }

@@ -255,7 +255,7 @@ public class ChangePasswordActivity extends MyBaseActivity {
                                     @Override
                                     public void onFailure(int errorCode, String
                                             errorString) {
-
+                                        MyToast.showToast("修改密码失败！");
                                     }
                                 });
                     }

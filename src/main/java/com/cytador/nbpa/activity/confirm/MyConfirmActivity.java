@@ -37,6 +37,7 @@ import com.zalneria.log.MyLog;
 import com.zalneria.string.MyString;
 import com.zalneria.toast.MyToast;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -262,14 +263,14 @@ public class MyConfirmActivity extends MyBaseActivity {
 			// A fraction below 1 is scaled by 10 for the 折 wording, so 0.8 gives 8; 1 or more
 			// reads as no discount.
 			if (mCarInfo.repairDiscount < 1) {
-				mTv_3.setText("维修" + mCarInfo.repairDiscount * 10 + "折");
+				mTv_3.setText("维修" + new DecimalFormat("#.##").format(mCarInfo.repairDiscount * 10) + "折");
 				mTv_3.setTextSize(12);
 			} else {
 				mTv_3.setText("维修无折扣");
 				mTv_3.setTextSize(15);
 			}
 			if (mCarInfo.maintainDiscount < 1) {
-				mTv_4.setText("保养" + mCarInfo.maintainDiscount * 10 + "折");
+				mTv_4.setText("保养" + new DecimalFormat("#.##").format(mCarInfo.maintainDiscount * 10) + "折");
 				mTv_4.setTextSize(12);
 			} else {
 				mTv_4.setText("保养无折扣");
@@ -341,6 +342,7 @@ public class MyConfirmActivity extends MyBaseActivity {
 
 							@Override
 							public void onFailure(int errorCode, String errorString) {
+								MyToast.showToast("提交失败！");
 							}
 						});
 			}

@@ -341,6 +341,7 @@ public class ForgetPassWordActivity extends MyBaseActivity
 					@Override
 					public void onFailure(int errorCode, String errorString)
 					{
+						MyToast.showToast("获取验证码失败！");
 					}
 				});
 			}
@@ -427,6 +428,7 @@ public class ForgetPassWordActivity extends MyBaseActivity
 					@Override
 					public void onFailure(int errorCode, String errorString)
 					{
+						MyToast.showToast("验证验证码失败！");
 					}
 				});
 			}

@@ -278,6 +278,7 @@ public class ResetPasswordActivity extends MyBaseActivity
 					@Override
 					public void onFailure(int errorCode, String errorString)
 					{
+						MyToast.showToast("设置密码失败！");
 					}
 				});
 			}

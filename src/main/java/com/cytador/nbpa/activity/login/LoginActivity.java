@@ -129,6 +129,7 @@ public class LoginActivity extends MyBaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
 		mDrPic = null;
 		if (mProgressDialog != null) {
 			mProgressDialog.dismiss();
@@ -221,6 +222,7 @@ public class LoginActivity extends MyBaseActivity {
 		// 切换密码
 		mBtn_Password_change.setBackgroundResource(R.drawable.signin_key_off_btn);
 		mEt_PassWord.setTransformationMethod(PasswordTransformationMethod.getInstance());
+		IS_MING = true;
 		LastLoginAccount aLastLoginAccount = MySPLastLoginAccount.getInstance().getLastLoginAccountPassWord();
 		mEt_UserName.setText(aLastLoginAccount.account);
 

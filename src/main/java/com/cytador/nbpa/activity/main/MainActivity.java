@@ -117,9 +117,6 @@ public class MainActivity extends MyBaseActivity {
 	 * @param page
 	 */
 	private void getData(final int page) {
-		// 先记下要去请求的页数
-		mIntPage = page + 1;
-		// mIntPage is already advanced here, whether or not this request succeeds.
 		MyApiFormQueryAt at = new MyApiFormQueryAt(mContext) {
 
 			@Override
@@ -136,6 +133,8 @@ public class MainActivity extends MyBaseActivity {
 								// unchanged.
 								switch (data.code) {
 								case 1:
+									// 请求成功后记下下一次要请求的页数
+									mIntPage = page + 1;
 									// Page 1 replaces the list and scrolls to the top; any other
 									// page appends.
 									if (page == 1) {

@@ -39,7 +39,10 @@ public class MyOrderAdapterItem extends MyBaseAdapterItem {
 
 	@Override
 	public void myFormatView() {
-
+		mTvName.setText("");
+		mTvCarId.setText("");
+		mTvDanhao.setText("");
+		mTvDate.setText("");
 	}
 
 }

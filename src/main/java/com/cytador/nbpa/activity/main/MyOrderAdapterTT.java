@@ -90,7 +90,7 @@ public abstract class MyOrderAdapterTT
 	@Override
 	public void mySetView(MyOrderJavaBean.MyOrderContent itemData,
 			MyOrderAdapterItem myBaseAdapterItem, int position) {
-		// Empty values skip setText, so the TextView keeps whatever it showed before.
+		// Empty values skip setText and leave the row as myFormatView cleared it.
 		if (!MyString.isEmptyStr(MyItemType.getTypeName(itemData.type)))
 			myBaseAdapterItem.mTvName.setText(MyItemType.getTypeName(itemData.type));
 

@@ -25,6 +25,7 @@ import com.zalneria.image.MyImageDownLoader;
 import com.zalneria.string.MyString;
 import com.zalneria.toast.MyToast;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -153,12 +154,12 @@ public class MyOrderActivity extends MyBaseActivity {
 		// A rate below 1 is shown as tenths, e.g. 0.8 times 10 reads as 8 折; 1 or more is shown as
 		// no discount.
 		if (data.mapData.form.repairDiscount<1)
-			mTvRepair.setText("维修" + data.mapData.form.repairDiscount*10+"折");
+			mTvRepair.setText("维修" + new DecimalFormat("#.##").format(data.mapData.form.repairDiscount*10)+"折");
 		else
 			mTvRepair.setText("维修无折扣");
 		
 		if (data.mapData.form.maintainDiscount<1)
-			mTvBaoyang.setText("保养" + data.mapData.form.maintainDiscount*10+"折");
+			mTvBaoyang.setText("保养" + new DecimalFormat("#.##").format(data.mapData.form.maintainDiscount*10)+"折");
 		else
 			mTvBaoyang.setText("保养无折扣");
 		

@@ -42,10 +42,10 @@ public class PreImageActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
-		// Frees the decoded pixels on every stop. The field still holds the recycled bitmap, and
-		// init() is the only place it is decoded.
+	protected void onDestroy() {
+		super.onDestroy();
+		// Frees the decoded pixels when the screen goes away; init() is the only place it is
+		// decoded.
 		if (mBitmap != null) {
 			mBitmap.recycle();
 		}
