@@ -19,7 +19,7 @@ public abstract class MyBaseAdapterItem {
 
 	public abstract void myFormatView();
 
-	protected View myGetResourceLayou(int layoutId) {
+	protected View myGetResourceLayout(int layoutId) {
 		return LayoutInflater.from(mContext).inflate(layoutId, null);
 	}
 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.zalneria.color.MyColor;
+
 /**
  * 说明：公共Pop基本信息
  * @类名：MyPopBaseView 
@@ -17,7 +19,7 @@ public abstract class MyPopBaseView {
 	
 	protected Context mContext	= null;
 	protected Activity mActivity = null;
-	protected View mParentLayou	= null;
+	protected View mParentLayout	= null;
 	protected ImageView mIvBigBg = null;  
 	public PopupWindow mPopupWindow	= null;
 	protected LayoutInflater mLayoutInflater = null;
@@ -26,16 +28,16 @@ public abstract class MyPopBaseView {
 	/**
 	 * <p>构造，并在窗口上铺一层半透明背景
 	 */
-	public MyPopBaseView(Context context, Activity activity, View parentLayou) {
+	public MyPopBaseView(Context context, Activity activity, View parentLayout) {
 		mContext = context;
 		mActivity = activity;
-		mParentLayou = parentLayou;
+		mParentLayout = parentLayout;
 		
 		mIvBigBg = new ImageView(context);
 		
-		// 0xb2000000 is ARGB black with alpha 0xb2 (178/255, about 70%), so the activity shows
+		// C70 (0xb2000000) is ARGB black with alpha 0xb2 (178/255, about 70%), so the activity shows
 		// through dimmed.
-		mIvBigBg.setBackgroundColor(0xb2000000);
+		mIvBigBg.setBackgroundColor(MyColor.C70);
 		// Added in the constructor, so the dim layer covers the activity before show() is called.
 		activity.getWindow().addContentView(mIvBigBg, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 	}

@@ -51,8 +51,8 @@ public abstract class MyPopPhotosOrImages extends MyPopBaseView {
 	 * 构造，并隐藏软键盘
 	 */
 	public MyPopPhotosOrImages(Context context, Activity activity,
-			View parentLayou) {
-		super(context, activity, parentLayou);
+			View parentLayout) {
+		super(context, activity, parentLayout);
 		
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		View focusView = activity.getCurrentFocus();
@@ -88,7 +88,7 @@ public abstract class MyPopPhotosOrImages extends MyPopBaseView {
 
 	/**
 	 * Starts the camera directly, without the popup, so the dim layer is cleared. The given
-	 * activity replaces the one from the constructor and receives the result with request code 2006.
+	 * activity replaces the one from the constructor and receives the result with request code PhotoOrSelectPic.mInt_Pai_Zhao.
 	 */
 	public void star(Activity activity) {
 		mActivity = activity;
@@ -96,7 +96,6 @@ public abstract class MyPopPhotosOrImages extends MyPopBaseView {
 		if (MySDCard.isSDCardExist()) {
 			MyLog.d(PAGETAG, "star():【拍照】");
 			try {
-				PhotoOrSelectPic.mStrFileName = "";
 				// The name is the current time in milliseconds, e.g. 1234567890123.jpg. The shared
 				// static field is set before the camera starts.
 				PhotoOrSelectPic.mStrFileName = String.valueOf(new Date()
@@ -117,10 +116,9 @@ public abstract class MyPopPhotosOrImages extends MyPopBaseView {
 				// The camera writes the full image to this file under FILE_PIC_CUT.
 				cameraintent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 				mActivity.startActivityForResult(cameraintent,
-						2006);
+						PhotoOrSelectPic.mInt_Pai_Zhao);
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
-				PhotoOrSelectPic.mStrFileName = "";
 				MyToast.showToast(mContext, mStrNoCamera);
 			}
 		} else {
@@ -156,7 +154,7 @@ public abstract class MyPopPhotosOrImages extends MyPopBaseView {
 			mPopupWindow.setAnimationStyle(R.style.MyPopupFromBelowToTop);
 			// A background drawable lets outside touches and Back dismiss the popup.
 			mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-			mPopupWindow.showAtLocation(mParentLayou, Gravity.BOTTOM, 0, 0);
+			mPopupWindow.showAtLocation(mParentLayout, Gravity.BOTTOM, 0, 0);
 		}
 
 	}
@@ -170,9 +168,9 @@ public abstract class MyPopPhotosOrImages extends MyPopBaseView {
 		intent
 				.setAction(Intent.ACTION_PICK);
 		intent.setType("image/*");
-		// The result arrives with request code 2005; the camera uses 2006.
+		// The result arrives with request code PhotoOrSelectPic.mInt_Xuan_Tu; the camera uses mInt_Pai_Zhao.
 		mActivity.startActivityForResult(intent,
-				2005);
+				PhotoOrSelectPic.mInt_Xuan_Tu);
 	}
 
 	private void myOnClick() {
@@ -195,7 +193,6 @@ public abstract class MyPopPhotosOrImages extends MyPopBaseView {
 				MyLog.d(PAGETAG, "【拍照】"); 
 				mPopupWindow.dismiss();
 				try {
-					PhotoOrSelectPic.mStrFileName = "";
 					// Same steps as star(), using the activity held in mActivity.
 					PhotoOrSelectPic.mStrFileName = String.valueOf(new Date()
 							.getTime())
@@ -217,10 +214,9 @@ public abstract class MyPopPhotosOrImages extends MyPopBaseView {
 					mActivity
 							.startActivityForResult(
 									cameraintent,
-									2006);
+									PhotoOrSelectPic.mInt_Pai_Zhao);
 				} catch (ActivityNotFoundException e) {
 					e.printStackTrace();
-					PhotoOrSelectPic.mStrFileName = "";
 					MyToast.showToast(mContext, mStrNoCamera);
 				}
 

@@ -24,11 +24,11 @@ public abstract class MyPopServiceItems {
 	
 	/**
 	 * Unlike MyPopBaseView, this popup adds no dim overlay. The list is anchored under
-	 * mParentLayou.
+	 * mParentLayout.
 	 */
 	private Activity mActivity = null;
 	protected Context mContext = null;
-	protected View mParentLayou	= null;
+	protected View mParentLayout	= null;
 	protected BaseAdapter mAdapter	= null;
 	public PopupWindow mPopupWindow	= null;
 	protected LayoutInflater mLayoutInflater = null;
@@ -38,10 +38,10 @@ public abstract class MyPopServiceItems {
 	/**
 	 * <p>构造，并隐藏软键盘
 	 */
-	public MyPopServiceItems(Context context, Activity activity, View parentLayou, BaseAdapter adapter) {
+	public MyPopServiceItems(Context context, Activity activity, View parentLayout, BaseAdapter adapter) {
 		mContext = context;
 		mActivity = activity;
-		mParentLayou = parentLayou;
+		mParentLayout = parentLayout;
 		mAdapter = adapter;
 		
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -67,7 +67,7 @@ public abstract class MyPopServiceItems {
 	 * <p>显示弹窗
 	 */
 	public MyPopServiceItems show() {
-		photoDialog();
+		showPopup();
 		onPopShow(true);
 		return this;
 	}
@@ -79,7 +79,7 @@ public abstract class MyPopServiceItems {
 		mActivity = activity;
 	}
 
-	private void photoDialog() {
+	private void showPopup() {
 		myFindView();
 		myInitData();
 		myOnClick();
@@ -89,9 +89,9 @@ public abstract class MyPopServiceItems {
 		mLayoutInflater = LayoutInflater.from(mContext);
 		mView = mLayoutInflater.inflate(R.layout.pop_layout_myservice_item,null);	
 		mListView = (ListView) mView.findViewById(R.id.pop_myservice_lv_items);
-		if (mParentLayou != null) {
+		if (mParentLayout != null) {
 			// Matches the anchor's width. getWidth() is 0 until the anchor has been laid out.
-			mPopupWindow = new PopupWindow(mView, mParentLayou.getWidth(),LayoutParams.WRAP_CONTENT, true);
+			mPopupWindow = new PopupWindow(mView, mParentLayout.getWidth(),LayoutParams.WRAP_CONTENT, true);
 		} else {
 			mPopupWindow = new PopupWindow(mView, LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT, true);
 		}
@@ -102,8 +102,8 @@ public abstract class MyPopServiceItems {
 			mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 			mPopupWindow.setOutsideTouchable(true);
 			// Drops 5 px below the anchor, and outside touches dismiss it.
-			if (mParentLayou != null) {
-				mPopupWindow.showAsDropDown(mParentLayou, 0, 5);
+			if (mParentLayout != null) {
+				mPopupWindow.showAsDropDown(mParentLayout, 0, 5);
 			} else {
 				mPopupWindow.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 			}

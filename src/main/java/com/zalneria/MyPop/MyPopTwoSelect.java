@@ -34,8 +34,8 @@ public abstract class MyPopTwoSelect extends MyPopBaseView {
 	/**
 	 * <p>构造，并隐藏软键盘
 	 */
-	public MyPopTwoSelect(Context context, Activity activity, View parentLayou) {
-		super(context, activity, parentLayou);	
+	public MyPopTwoSelect(Context context, Activity activity, View parentLayout) {
+		super(context, activity, parentLayout);	
 		
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		View focusView = activity.getCurrentFocus();
@@ -58,12 +58,12 @@ public abstract class MyPopTwoSelect extends MyPopBaseView {
 	 * <p>显示弹窗
 	 */
 	public MyPopTwoSelect show() {
-		photoDialog();
+		showPopup();
 		onPopShow(true);
 		return this;
 	}
 	
-	private void photoDialog() {
+	private void showPopup() {
 		myFindView();
 		myInitData();
 		myOnClick();
@@ -101,7 +101,7 @@ public abstract class MyPopTwoSelect extends MyPopBaseView {
 		if (!mPopupWindow.isShowing()) {			
 			mPopupWindow.setAnimationStyle(R.style.MyPopupFromBelowToTop);
 			mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-			mPopupWindow.showAtLocation(mParentLayou, Gravity.BOTTOM, 0, 0);
+			mPopupWindow.showAtLocation(mParentLayout, Gravity.BOTTOM, 0, 0);
 		}
 
 	}

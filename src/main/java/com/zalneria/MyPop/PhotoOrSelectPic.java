@@ -155,8 +155,7 @@ public abstract class PhotoOrSelectPic {
 					mActivity.startActivityForResult(intent, mInt_Cai_Jian);
 				} else {
 					MyLog.i(PAGETAG, "path=" + uri.getPath());
-					String path = uri.getPath();
-					path = PictureUtil.saveBitmapSmall(uri.getPath());
+					String path = PictureUtil.saveBitmapSmall(uri.getPath());
 					Intent intent = new Intent(mContext, PreImageActivity.class);
 					intent.putExtra("path", path);
 					intent.putExtra("from", mInt_Xuan_Tu);
@@ -257,28 +256,27 @@ public abstract class PhotoOrSelectPic {
 						break;
 					case mInt_Pai_Zhao:
 						try {
-							mStrFileName = "";
 							// A new name from the current time in milliseconds plus ".jpg", so
 							// each capture gets its own file.
 							mStrFileName = String.valueOf(new Date().getTime())
 									+ ".jpg";
-							File mFilePath = MySDCard.FILE_PIC_CUT;
-							if (!mFilePath.exists()) {
-								mFilePath.mkdirs();
+							File filePath = MySDCard.FILE_PIC_CUT;
+							if (!filePath.exists()) {
+								filePath.mkdirs();
 							}
 
 							// 调用系统摄像头功能
-							Intent mIntent = new Intent(
+							Intent cameraIntent = new Intent(
 									MediaStore.ACTION_IMAGE_CAPTURE);
-							Uri u = Uri.fromFile(new File(mFilePath,
+							Uri uri = Uri.fromFile(new File(filePath,
 									mStrFileName));
 							// 【特别指定】拍照旋转，
-							mIntent.putExtra("orientation", 0);
+							cameraIntent.putExtra(MediaStore.Images.Media.ORIENTATION, 0);
 							// The full-size image goes to this file. The result intent is then not
 							// used for the path.
-							mIntent.putExtra(MediaStore.EXTRA_OUTPUT, u);
+							cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
-							mActivity.startActivityForResult(mIntent,
+							mActivity.startActivityForResult(cameraIntent,
 									mInt_Pai_Zhao);
 						} catch (ActivityNotFoundException e) {
 							e.printStackTrace();
@@ -343,24 +341,24 @@ public abstract class PhotoOrSelectPic {
 			if (myBaseCallback != null) {
 				// Code 8 is sent before the upload starts. It is followed later by 7 (empty Url)
 				// or 9 (Url returned).
-				myBaseCallback.onSetResultCode(8);
+				myBaseCallback.onSetResultCode(MyBaseCallback.PhotoOrSelectPicUpPicIn);
 			}
 			UpLoadUtilResult mUpLoadUtilResult = new UpLoadUtilResult(mStrUrl,
 					"");
 			new UploadUtilImage(mUpLoadUtilResult) {
 
 				@Override
-				protected void myRresultUrl(UpLoadUtilResult mUpLoadUtilResult) {
+				protected void myResultUrl(UpLoadUtilResult mUpLoadUtilResult) {
 					if (MyString.isEmptyStr(mUpLoadUtilResult.Url)) {
 						if (PhotoOrSelectPic.this.myBaseCallback != null) {
-							PhotoOrSelectPic.this.myBaseCallback.onSetResultCode(7);
+							PhotoOrSelectPic.this.myBaseCallback.onSetResultCode(MyBaseCallback.PhotoOrSelectPicUpPicNo);
 						}
 						MyLog.d(this, "MyImageUploader_Err：");
 						
 					} else {
 
 						if (PhotoOrSelectPic.this.myBaseCallback != null) {
-							PhotoOrSelectPic.this.myBaseCallback.onSetResultCode(9);
+							PhotoOrSelectPic.this.myBaseCallback.onSetResultCode(MyBaseCallback.PhotoOrSelectPicUpPicOK);
 						}
 						MyLog.d(this, "MyImageUploader_OK：");
 

@@ -47,8 +47,7 @@ public class MyNetWork {
 	/**
 	 * 判断是否有网络连接
 	 */
-	public static boolean isNetworkAvailable(Context mCtx) {
-		Context context = mCtx;
+	public static boolean isNetworkAvailable(Context context) {
 		// 获取手机所有连接管理对象（包括对wi-fi,net等连接的管理）
 		boolean isConnection = false;
 		// Any exception here, such as a null context, leaves the result false.
@@ -68,7 +67,7 @@ public class MyNetWork {
 		// repeatedly.
 		if (!isConnection) {
 			MyLog.d("NetWorkUtil", "99992" + ";");
-			MyHttpTimeOutHandler.sendTimeOutType(99992, mCtx);
+			MyHttpTimeOutHandler.sendTimeOutType(99992, context);
 		}
 
 		return isConnection;

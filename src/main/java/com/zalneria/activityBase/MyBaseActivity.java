@@ -28,7 +28,7 @@ public class MyBaseActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		// 去掉标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		PAGETAG = MyString.getActivtyName(this);
+		PAGETAG = MyString.getActivityName(this);
 		mContext = this;
 		mActivity = this;
 		MyPhoneInfo.getMyPhoneInfo(mContext, mActivity);

@@ -36,7 +36,7 @@ public class MyBaseTabActivity extends TabActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		// 去掉标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		PAGETAG = MyString.getActivtyName(this);
+		PAGETAG = MyString.getActivityName(this);
 		mContext = this;
 		mActivity = this;
 		MyPhoneInfo.getMyPhoneInfo(mContext, mActivity);
@@ -122,15 +122,15 @@ public class MyBaseTabActivity extends TabActivity implements View.OnClickListen
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent home = new Intent(Intent.ACTION_MAIN);
 			home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			home.addCategory(Intent.CATEGORY_HOME);
 			startActivity(home);
-			flag = true;
+			handled = true;
 		}
-		return flag;
+		return handled;
 	}
 
 }

@@ -2,6 +2,7 @@ package com.zalneria.appState;
 
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
+import android.content.Context;
 
 import com.zalneria.application.MyAppLication;
 import com.zalneria.log.MyLog;
@@ -27,7 +28,7 @@ public class MyGetAppState {
 		MyLog.d(PAGETAG, "appIs 正在运行app：mContext = " + MyAppLication.getInstance() + ";");
 		Map<String, Boolean> tempMap = new HashMap<String, Boolean>();
 		ActivityManager am = (ActivityManager) MyAppLication.getInstance().getSystemService(
-				MyAppLication.ACTIVITY_SERVICE);
+				Context.ACTIVITY_SERVICE);
 		List<RunningAppProcessInfo> list = am.getRunningAppProcesses();
 		// 是否运行;
 		tempMap.put("appIsRunning", false);
@@ -36,12 +37,12 @@ public class MyGetAppState {
 		// Both keys are stored as false first, so callers always find them and get() never returns
 		// null. If getRunningAppProcesses returns null, both stay false.
 		if (list != null) {
-			for (RunningAppProcessInfo temp : list) {
+			for (RunningAppProcessInfo processInfo : list) {
 				// 按进程名查找本App;
-				if (MyServletUrls.ProjectPageName.equals(temp.processName)) {
+				if (MyServletUrls.ProjectPageName.equals(processInfo.processName)) {
 					MyLog.d(PAGETAG, "appIs" + MyServletUrls.ProjectPageName + "在运行");
 					tempMap.put("appIsRunning", true);
-					if (RunningAppProcessInfo.IMPORTANCE_FOREGROUND == temp.importance) {
+					if (RunningAppProcessInfo.IMPORTANCE_FOREGROUND == processInfo.importance) {
 						MyLog.d(PAGETAG, "appIs" + MyServletUrls.ProjectPageName + "在前台");
 						tempMap.put("appIsForeGround", true);
 					}

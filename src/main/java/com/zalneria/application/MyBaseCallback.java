@@ -21,11 +21,11 @@ public interface MyBaseCallback {
 
 	public int PhotoOrSelectPicUpPicOK = 9;
 
-	void onSetResultCode(int... paramsint);
+	void onSetResultCode(int... codes);
 
-	void onSetResultString(String... paramsStrings);
+	void onSetResultString(String... values);
 
-	void onSetResultMap(Map<String, Object> paramsMap);
+	void onSetResultMap(Map<String, Object> map);
 
 	void onCallback();
 

@@ -17,12 +17,12 @@ private final Context mContext;
 protected static final int DATABASE_VERSION = 1;
 protected final static String PAGETAG = MyDBAdapter.class.getSimpleName();
 
-private  DatabaseHelper DBHelper;
+private  DatabaseHelper mDbHelper;
 private  SQLiteDatabase db;
 
 public MyDBAdapter(Context ctx) {
 	this.mContext = ctx;
-	DBHelper = new DatabaseHelper(mContext);
+	mDbHelper = new DatabaseHelper(mContext);
 }
 
 private static class DatabaseHelper extends SQLiteOpenHelper {
@@ -131,12 +131,12 @@ private static class DatabaseHelper extends SQLiteOpenHelper {
 // 开始打开该数据库
 public MyDBAdapter open() throws SQLException {
 	// Must be called before any other method, since db stays null until then.
-	db = DBHelper.getWritableDatabase();
+	db = mDbHelper.getWritableDatabase();
 	return this;
 }
 
 public void close() {
-	DBHelper.close();
+	mDbHelper.close();
 }
 
 // 数据库插入操作
@@ -157,7 +157,7 @@ public int logOutUser() throws SQLException {
 	args.put("user_lastLogin", 0);
 	MyLog.d(PAGETAG, "清空最后登录记录");
 	// Clears the flag on the row marked as last login.
-	return db.update("USER", args,"user_lastLogin" + "=" +1, null);
+	return db.update(MyDBTableUser.TABLE_USER, args,"user_lastLogin" + "=" +1, null);
 }
 
 // 数据库修改操作
@@ -182,7 +182,7 @@ public int update(String tableName, ContentValues values, String whereClause)
 
 //修改LastUser用户表USER
 public int updateLastUserTableUser(ContentValues values)throws SQLException{
-return db.update("USER", values, "user_lastLogin = 1", null);
+return db.update(MyDBTableUser.TABLE_USER, values, "user_lastLogin = 1", null);
 }
 
 //查询

@@ -8,16 +8,16 @@ import android.database.Cursor;
 public class MyDbGetUtils {
 
 	/**
-	 * Column names are built as DbStr + key, so prefix "user_" with key "uuid" reads column
+	 * Column names are built as mColumnPrefix + key, so prefix "user_" with key "uuid" reads column
 	 * user_uuid.
 	 */
 	private Cursor cursor = null;
-	private String DbStr = null;
+	private String mColumnPrefix = null;
 
 	public MyDbGetUtils(Cursor cursor, String dbStr) {
 		super();
 		this.cursor = cursor;
-		DbStr = dbStr;
+		mColumnPrefix = dbStr;
 	}
 
 	public void close () {
@@ -30,43 +30,37 @@ public class MyDbGetUtils {
 	 * Reads the row the cursor currently points at. Returns "-1" when there is no cursor or the
 	 * column value is SQL NULL.
 	 */
-	public String getStrFromDb(String DbKey){
+	public String getStrFromDb(String key){
 		String reStr = "-1";
 		if(cursor == null){
 			return  "-1";
 		}
 
-		if(cursor.getString(cursor.getColumnIndex(DbStr+DbKey)) != null){
-			reStr = cursor.getString(cursor.getColumnIndex(DbStr+DbKey));
+		if(cursor.getString(cursor.getColumnIndex(mColumnPrefix+key)) != null){
+			reStr = cursor.getString(cursor.getColumnIndex(mColumnPrefix+key));
 		}
 		return reStr;
 	}
 
-	public int getIntFromDb(String DbKey){
-		int reInt = -1;
+	public int getIntFromDb(String key){
 		if(cursor == null){
 			return  -1;
 		}
-		reInt = cursor.getInt(cursor.getColumnIndex(DbStr+DbKey));
-		return reInt;
+		return cursor.getInt(cursor.getColumnIndex(mColumnPrefix+key));
 	}
 
-	public long getLongFromDb(String DbKey){
-		long reLong = -1;
+	public long getLongFromDb(String key){
 		if(cursor == null){
 			return  -1;
 		}
-		reLong = cursor.getLong(cursor.getColumnIndex(DbStr+DbKey));
-		return reLong;
+		return cursor.getLong(cursor.getColumnIndex(mColumnPrefix+key));
 	}
 
-	public double getDoubleFromDb(String DbKey){
-		double reDouble = -1;
+	public double getDoubleFromDb(String key){
 		if(cursor == null){
 			return  -1;
 		}
-		reDouble = cursor.getDouble(cursor.getColumnIndex(DbStr+DbKey));
-		return reDouble;
+		return cursor.getDouble(cursor.getColumnIndex(mColumnPrefix+key));
 	}
 
 

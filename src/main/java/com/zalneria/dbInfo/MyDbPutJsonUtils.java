@@ -11,18 +11,18 @@ import org.json.JSONObject;
 public class MyDbPutJsonUtils {
 
 	/**
-	 * Each put copies one JSON field into args under the column DbStr + key. For example, prefix
+	 * Each put copies one JSON field into args under the column mColumnPrefix + key. For example, prefix
 	 * "user_" with key "mob" gives user_mob.
 	 */
 	private JSONObject reJson = null;
 	private ContentValues args = null;
-	private String DbStr = null;
+	private String mColumnPrefix = null;
 
 	public MyDbPutJsonUtils(JSONObject reJson,String dbStr) {
 		super();
 		this.reJson = reJson;
 		args = new ContentValues();
-		DbStr = dbStr;
+		mColumnPrefix = dbStr;
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class MyDbPutJsonUtils {
 		boolean isOk = false;
 		if(reJson != null && reJson.has(reJsonKey)){
 			try {
-				args.put(DbStr+reJsonKey, reJson.getString(reJsonKey));
+				args.put(mColumnPrefix+reJsonKey, reJson.getString(reJsonKey));
 				isOk = true;
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -53,7 +53,7 @@ public class MyDbPutJsonUtils {
 		boolean isOk = false;
 		if(reJson != null && reJson.has(reJsonKey)){
 			try {
-				args.put(DbStr+reJsonKey, reJson.getInt(reJsonKey));
+				args.put(mColumnPrefix+reJsonKey, reJson.getInt(reJsonKey));
 				isOk = true;
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -66,7 +66,7 @@ public class MyDbPutJsonUtils {
 		boolean isOk = false;
 		if(reJson != null && reJson.has(reJsonKey)){
 			try {
-				args.put(DbStr+reJsonKey, reJson.getLong(reJsonKey));
+				args.put(mColumnPrefix+reJsonKey, reJson.getLong(reJsonKey));
 				isOk = true;
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -79,7 +79,7 @@ public class MyDbPutJsonUtils {
 		boolean isOk = false;
 		if(reJson != null && reJson.has(reJsonKey)){
 			try {
-				args.put(DbStr+reJsonKey, reJson.getDouble(reJsonKey));
+				args.put(mColumnPrefix+reJsonKey, reJson.getDouble(reJsonKey));
 				isOk = true;
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -92,7 +92,7 @@ public class MyDbPutJsonUtils {
 		boolean isOk = false;
 		if(reJson != null && reJson.has(reJsonKey)){
 			try {
-				args.put(DbStr+reJsonKey, reJson.getBoolean(reJsonKey));
+				args.put(mColumnPrefix+reJsonKey, reJson.getBoolean(reJsonKey));
 				isOk = true;
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -8,20 +8,21 @@ import android.database.SQLException;
 import com.cytador.nbpa.javaBean.LoginJavaBean;
 import com.zalneria.application.MyAppLication;
 import com.zalneria.db.MyDBAdapter;
+import com.zalneria.db.MyDBTableUser;
 import com.zalneria.log.MyLog;
 
 public class MyUserDbInfo {
 
-    private Context myContex = null;
+    private Context mContext = null;
 
     public MyUserDbInfo() {
         super();
-        myContex = MyAppLication.getInstance();
+        mContext = MyAppLication.getInstance();
     }
 
-    public MyUserDbInfo(Context myContex) {
+    public MyUserDbInfo(Context context) {
         super();
-        this.myContex = myContex;
+        this.mContext = context;
     }
 
     /**
@@ -39,7 +40,7 @@ public class MyUserDbInfo {
     public void myGetUserInfo(String user_uuId) {
         try {
             // A new adapter is opened and closed on every call.
-            MyDBAdapter myDBAdapter = new MyDBAdapter(myContex);
+            MyDBAdapter myDBAdapter = new MyDBAdapter(mContext);
             myDBAdapter.open();
 
             String sql = "select * from USER where user_uuid = ?";
@@ -58,7 +59,7 @@ public class MyUserDbInfo {
     public boolean mySetUserInfoLastLogout(){
         boolean isOk = false;
         try {
-            MyDBAdapter myDBAdapter = new MyDBAdapter(myContex);
+            MyDBAdapter myDBAdapter = new MyDBAdapter(mContext);
             myDBAdapter.open();
             myDBAdapter.logOutUser();
             myDBAdapter.close();
@@ -76,7 +77,7 @@ public class MyUserDbInfo {
         boolean isOk = false;
         try {
             if(loginJavaBean!=null){
-                MyDBAdapter myDBAdapter = new MyDBAdapter(myContex);
+                MyDBAdapter myDBAdapter = new MyDBAdapter(mContext);
                 myDBAdapter.open();
                 ContentValues args = new ContentValues();
                 // Column names must match those getDBdata reads through the "user_" prefix: uuid,
@@ -93,7 +94,7 @@ public class MyUserDbInfo {
                 // myGetUserInfoLast looks for.
                 args.put("user_dateTime",System.currentTimeMillis());
                 args.put("user_lastLogin",1);
-                myDBAdapter.updateLastLogin("USER",args);
+                myDBAdapter.updateLastLogin(MyDBTableUser.TABLE_USER,args);
                 myDBAdapter.close();
                 isOk = true;
                 MyLog.d(this, "数据已导入本地数据库");
@@ -110,7 +111,7 @@ public class MyUserDbInfo {
     public boolean myGetUserInfoLast(){
         boolean isOk = false;
         try {
-            MyDBAdapter myDBAdapter = new MyDBAdapter(myContex);
+            MyDBAdapter myDBAdapter = new MyDBAdapter(mContext);
             myDBAdapter.open();
 
             String sql = "select * from USER where user_lastLogin = 1";

@@ -123,7 +123,7 @@ public class MyBuilderUpdate extends MyBaseBuilder {
         mBtnCancel.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                 dialog.cancel();
             }
         });

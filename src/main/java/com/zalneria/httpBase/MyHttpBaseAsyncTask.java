@@ -60,7 +60,7 @@ public abstract class MyHttpBaseAsyncTask extends
 		mStrClassName = MyString.getClassName(this) + "___";
 		mStrTag = tag + "___";
 		mUrl = getUrl() + "";
-		mSpKeyUrl = mUrl + "";
+		mSpKeyUrl = mUrl;
 		mIsShowProgressDialog = getIsShowProgressDialog();
 	}
 
@@ -85,7 +85,7 @@ public abstract class MyHttpBaseAsyncTask extends
 	 * @return void 返回类型
 	 */
 	protected void myLogShowI(String str) {
-		MyLog.i(this, mStrTag + "" + str + ";");
+		MyLog.i(this, mStrTag + str + ";");
 	}
 
 	/**
@@ -97,7 +97,7 @@ public abstract class MyHttpBaseAsyncTask extends
 	 * @return void 返回类型
 	 */
 	protected void myLogShowD(String str) {
-		MyLog.d(this, mStrTag + "" + str + ";");
+		MyLog.d(this, mStrTag + str + ";");
 	}
 
 	/**
@@ -109,7 +109,7 @@ public abstract class MyHttpBaseAsyncTask extends
 	 * @return void 返回类型
 	 */
 	protected void myLogShowW(String str) {
-		MyLog.w(this, mStrTag + "" + str + ";");
+		MyLog.w(this, mStrTag + str + ";");
 	}
 
 	/**
@@ -121,7 +121,7 @@ public abstract class MyHttpBaseAsyncTask extends
 	 * @return void 返回类型
 	 */
 	protected void myLogShowE(String str) {
-		MyLog.e(this, mStrTag + "" + str + ";");
+		MyLog.e(this, mStrTag + str + ";");
 	}
 
 	/**

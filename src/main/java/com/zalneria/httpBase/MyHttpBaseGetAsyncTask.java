@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ConnectTimeoutException;
@@ -110,8 +111,8 @@ public abstract class MyHttpBaseGetAsyncTask extends MyHttpBaseAsyncTask {
 				mIntNetWork = hr.getStatusLine().getStatusCode();
 				msg = MyHttpBaseNetWorkStatusCode.myHasCodeToMsg(mIntNetWork);
 				// Any other status leaves result as "", which onPostExecute treats as no data.
-				if (mIntNetWork == 200) {
-					result = EntityUtils.toString(hr.getEntity(), "UTF-8");
+				if (mIntNetWork == HttpStatus.SC_OK) {
+					result = EntityUtils.toString(hr.getEntity(), MyHttpBaseServletPublicParamsKeyValues.UTF8);
 				}
 				// 释放占用的网络资源
 				if (hc != null) {

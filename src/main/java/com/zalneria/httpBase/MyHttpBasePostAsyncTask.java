@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -94,7 +95,7 @@ public abstract class MyHttpBasePostAsyncTask extends MyHttpBaseAsyncTask {
 				// A decoded copy kept only for logging. The request itself carries the encoded
 				// pairs.
 				mSpKeyParamsPublic = getStrParamsa(paramsa).toString();
-				myHttpPost.setEntity(new UrlEncodedFormEntity(paramsa, "UTF-8"));
+				myHttpPost.setEntity(new UrlEncodedFormEntity(paramsa, MyHttpBaseServletPublicParamsKeyValues.UTF8));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -117,7 +118,7 @@ public abstract class MyHttpBasePostAsyncTask extends MyHttpBaseAsyncTask {
 			for (int j = 0; j < paramsa.size(); j++) {
 				try {
 					strParams.append(paramsa.get(j).getName() + ":"
-							+ URLDecoder.decode(paramsa.get(j).getValue().toString(), MyHttpBaseServletPublicParamsKeyValues.UTF8));
+							+ URLDecoder.decode(paramsa.get(j).getValue(), MyHttpBaseServletPublicParamsKeyValues.UTF8));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -151,8 +152,8 @@ public abstract class MyHttpBasePostAsyncTask extends MyHttpBaseAsyncTask {
 			msg = MyHttpBaseNetWorkStatusCode.myHasCodeToMsg(mIntNetWork);
 
 			// Any other status leaves result as "", which onPostExecute treats as no data.
-			if (mIntNetWork == 200) {
-				result = EntityUtils.toString(hr.getEntity(), "UTF-8");
+			if (mIntNetWork == HttpStatus.SC_OK) {
+				result = EntityUtils.toString(hr.getEntity(), MyHttpBaseServletPublicParamsKeyValues.UTF8);
 			}
 			// 释放占用的网络资源
 			if (hc != null) {

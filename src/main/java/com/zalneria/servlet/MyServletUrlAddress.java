@@ -22,11 +22,11 @@ public class MyServletUrlAddress {
 			break;
 			
 		case 0:
-			setNetwork();
+			setExternalTest();
 			break;
 			
 		default:
-			setStandby();
+			setProduction();
 			break;
 		}
 	}
@@ -49,7 +49,7 @@ public class MyServletUrlAddress {
 	/**
 	 *	【外网测试】
 	 */
-	private void setNetwork() {
+	private void setExternalTest() {
 		MyLog.d(this, "【外网测试】");
 		
 		MyServletUrls.UrlAddress = "http://203.0.113.1:8080/spring/";
@@ -63,7 +63,7 @@ public class MyServletUrlAddress {
 	/**
 	 *	【正式】
 	 */
-	private void setStandby() {
+	private void setProduction() {
 		MyLog.d(this, "【正式】");
 		
 		MyServletUrls.UrlAddress = "http://203.0.113.2:8080/spring/";

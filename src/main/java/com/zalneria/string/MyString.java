@@ -45,23 +45,23 @@ public final class MyString {
 	 */
 	public static double getStrCharLength(String str) {
 		
-		double dd = 0;
+		double weightedLength = 0;
 
 		if (isEmptyStr(str)) {
-			return dd;
+			return weightedLength;
 		}
 
 		int len = str.length();
 		for (int i = 0; i < len; i++) {
 			// Chars 1 to 126 weigh 0.5 and all others weigh 1, e.g. "a中" weighs 1.5.
-			int temp = str.charAt(i);
-			if (temp > 0 && temp < 127) {
-				dd = dd + 0.5;
+			int ch = str.charAt(i);
+			if (ch > 0 && ch < 127) {
+				weightedLength = weightedLength + 0.5;
 			} else {
-				dd++;
+				weightedLength++;
 			}
 		}
-		return dd;
+		return weightedLength;
 	}
 
 	/**
@@ -167,7 +167,7 @@ public final class MyString {
 	 * @param strC
 	 * @return
 	 */
-	public static int getStrCForStingCount(String string, String strC) {
+	public static int getStrCForStringCount(String string, String strC) {
 		int count;
 		// Counts non-overlapping matches, e.g. "aa" in "aaa" gives 1.
 		for (count = 0; count != -1; count++) {
@@ -207,7 +207,7 @@ public final class MyString {
 		return mMap;
 	}
 
-	public static String getActivtyName(Activity context) {
+	public static String getActivityName(Activity context) {
 		// toString adds a "class " prefix; cutting after the last "." removes it with the package,
 		// but keeps any "$" part.
 		String strActivityName = context.getClass().toString();

@@ -40,12 +40,12 @@ public class verifyPassword {
 	 */
 	public static boolean isPassword(String psd, String psd2) {
 
-		boolean test = false;
+		boolean isValid = false;
 
 		if (MyString.isEmptyStr(psd)
 				|| MyString.isEmptyStr(psd2)) {
 			MyToast.showToast("密码不能为空！");
-			return test;
+			return isValid;
 		}
 
 		Pattern pattern = Pattern.compile(mValidatePassword);
@@ -57,11 +57,11 @@ public class verifyPassword {
 			// minimum. Exactly one toast is shown per failing call.
 			if (psd.length() < 6) {
 				MyToast.showToast("密码长度至少6位");
-				return test;
+				return isValid;
 			}
 
 			if (psd.equals(psd2)) {
-				test = true;
+				isValid = true;
 			} else {
 				MyToast.showToast("两次输入密码不一致！");
 			}
@@ -69,6 +69,6 @@ public class verifyPassword {
 			MyToast.showToast("请输入正确格式的密码！");
 		}
 
-		return test;
+		return isValid;
 	}
 }

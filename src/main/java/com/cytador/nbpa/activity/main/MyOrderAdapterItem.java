@@ -23,10 +23,10 @@ public class MyOrderAdapterItem extends MyBaseAdapterItem {
 	}
 
 	@Override
-	public View myFindView(int Position, View convertView) {
+	public View myFindView(int position, View convertView) {
 
 		// Inflates a new view on each call; the adapter calls this only when convertView is null.
-		View view = myGetResourceLayou(R.layout.listview_item_order);
+		View view = myGetResourceLayout(R.layout.listview_item_order);
 		mRlAll = (RelativeLayout) view.findViewById(R.id.listview_item_order_rl_all);
 		mTvName = (TextView) view.findViewById(R.id.listview_item_order_name);
 		mTvCarId=(TextView) view.findViewById(R.id.listview_item_order_carId);

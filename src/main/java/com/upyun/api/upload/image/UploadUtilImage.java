@@ -19,7 +19,7 @@ import java.io.File;
 
 /**
  * 图片上传：把 Path 指向的文件传到图片库（MyServletUrls.UrlAddress + "upload"），图片库回答
- * {"code":1,"url":图片地址}。上传在后台线程进行，结果在主线程交给 myRresultUrl。
+ * {"code":1,"url":图片地址}。上传在后台线程进行，结果在主线程交给 myResultUrl。
  */
 public abstract class UploadUtilImage {
 
@@ -31,7 +31,7 @@ public abstract class UploadUtilImage {
 	}
 
 	/** 上传结束：成功时 Url 为图片地址，失败时为空 */
-	protected abstract void myRresultUrl(UpLoadUtilResult upLoadUtilResult);
+	protected abstract void myResultUrl(UpLoadUtilResult upLoadUtilResult);
 
 	/** 是否提示上传结果 */
 	public UploadUtilImage setIsMyToastShow(boolean isMyToastShow) {
@@ -52,7 +52,7 @@ public abstract class UploadUtilImage {
 						if (mIsMyToastShow) {
 							MyToast.showToast(picUrl.length() > 0 ? "图片上传成功" : "图片上传失败");
 						}
-						myRresultUrl(mUpLoadUtilResult);
+						myResultUrl(mUpLoadUtilResult);
 					}
 				});
 			}
