@@ -34,9 +34,9 @@ public abstract class MyApiAAAAt extends MyHttpBasePostAsyncTask {
 
     @Override
     protected Map<String, Object> getMapRequest() {
-        Map<String, Object> paramter = new HashMap<String, Object>();
-        paramter.put("uid", MyAppLication.getUuId());
-        paramter.put("token", MyAppLication.getToKen());
-        return paramter;
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", MyAppLication.getUuId());
+        params.put("token", MyAppLication.getToKen());
+        return params;
     }
 }

@@ -25,12 +25,12 @@ public abstract class MyApiLoginAt extends MyHttpBasePostAsyncTask {
     private String mStrMobile = "";
 
 
-    private String mStrPasssword = "";
+    private String mStrPassword = "";
 
-    public MyApiLoginAt(Context contextAt, String strMobile, String strPasssword) {
+    public MyApiLoginAt(Context contextAt, String strMobile, String strPassword) {
         super(contextAt, "13.登陆接口");
         mStrMobile = strMobile;
-        mStrPasssword = strPasssword;
+        mStrPassword = strPassword;
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class MyApiLoginAt extends MyHttpBasePostAsyncTask {
                                 // 查询
                                 myUserDbInfo.myGetUserInfoLast();
                                 /// 保存数据
-                                MySPLastLoginAccount.getInstance().setLastLoginAccountPassWord(mStrMobile, mStrPasssword);
+                                MySPLastLoginAccount.getInstance().setLastLoginAccountPassWord(mStrMobile, mStrPassword);
 
 
                                 mContextAt.startActivity(new Intent(mContextAt, MainTabActivity.class));

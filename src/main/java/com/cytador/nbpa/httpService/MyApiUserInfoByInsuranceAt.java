@@ -36,9 +36,9 @@ public abstract class MyApiUserInfoByInsuranceAt extends MyHttpBasePostAsyncTask
 
     @Override
     protected Map<String, Object> getMapRequest() {
-        Map<String, Object> paramter = new HashMap<String, Object>();
-        paramter.put("uuid", MyAppLication.getUuId());
-        paramter.put("token", MyAppLication.getToKen());
-        return paramter;
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("uuid", MyAppLication.getUuId());
+        params.put("token", MyAppLication.getToKen());
+        return params;
     }
 }

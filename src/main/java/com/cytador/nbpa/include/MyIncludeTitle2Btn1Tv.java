@@ -30,8 +30,8 @@ public abstract class MyIncludeTitle2Btn1Tv extends MyBaseInclude {
 	/**
 	 * 可动态加载标题显示的载体
 	 */
-	public MyIncludeTitle2Btn1Tv(Activity activity, int R_layout) {
-		super(activity, R_layout);
+	public MyIncludeTitle2Btn1Tv(Activity activity, int viewId) {
+		super(activity, viewId);
 	}
 
 	@Override
@@ -103,24 +103,24 @@ public abstract class MyIncludeTitle2Btn1Tv extends MyBaseInclude {
 	}
 
 	/** 左边按钮的隐藏和显示 */
-	public void setVisibilityLeft(int i) {
+	public void setVisibilityLeft(int visibility) {
 		// Takes View.VISIBLE, INVISIBLE or GONE. It does nothing before the views are found.
 		if (mBtn_left != null) {
-			mBtn_left.setVisibility(i);
+			mBtn_left.setVisibility(visibility);
 		}
 	}
 
 	/** 右边按钮的隐藏和显示 */
-	public void setVisibilityRight(int i) {
+	public void setVisibilityRight(int visibility) {
 		if (mBtn_right != null) {
-			mBtn_right.setVisibility(i);
+			mBtn_right.setVisibility(visibility);
 		}
 	}
 
 	/** 中间标题的隐藏和显示 */
-	public void setVisibilityTitle(int i) {
+	public void setVisibilityTitle(int visibility) {
 		if (mTv_title != null) {
-			mTv_title.setVisibility(i);
+			mTv_title.setVisibility(visibility);
 		}
 	}
 
@@ -133,9 +133,9 @@ public abstract class MyIncludeTitle2Btn1Tv extends MyBaseInclude {
 	/***
 	 * 标题上方的小文字
 	 */
-	public void setTitleHint(String str) {
-		if (!MyString.isEmptyStr(str)) {
-			mTv_title_hint.setText(str);
+	public void setTitleHint(String hint) {
+		if (!MyString.isEmptyStr(hint)) {
+			mTv_title_hint.setText(hint);
 			mTv_title_hint.setVisibility(View.VISIBLE);
 		}
 	}

@@ -6,8 +6,8 @@ package com.cytador.nbpa.javaBean;
 public class DataItem {
     public int index;
     public String title = "";
-    public DataItem(int i, String t) {
-        this.index = i;
-        this.title = t;
+    public DataItem(int index, String title) {
+        this.index = index;
+        this.title = title;
     }
 }

@@ -47,7 +47,7 @@ public class MyBindingActivity extends MyBaseActivity {
 
     private String mStr_Baodan = "";
 
-    private final int INT_CODE_LODING = 2015082801;
+    private final int INT_CODE_LOADING = 2015082801;
     private final int INT_CODE_SUCCEED = 2015082802;
     private final int INT_CODE_FAILED = 2015082803;
     private final int INT_CODE_TOHOME = 2015082804;
@@ -84,8 +84,7 @@ public class MyBindingActivity extends MyBaseActivity {
     protected void myInitData() {
         mAnimationCircle = AnimationUtils.loadAnimation(mContext, R.anim
                 .loading_circle);
-        LinearInterpolator lin = new LinearInterpolator();
-        mAnimationCircle.setInterpolator(lin);
+        mAnimationCircle.setInterpolator(new LinearInterpolator());
     }
 
     @Override
@@ -144,16 +143,16 @@ public class MyBindingActivity extends MyBaseActivity {
 
     private void checkBaodan() {
         mStr_Baodan = mEt_Baodan.getText().toString().trim();
-        mHandler.sendEmptyMessage(INT_CODE_LODING);
+        mHandler.sendEmptyMessage(INT_CODE_LOADING);
         new MyApiSelectCarIdAt(mContext) {
 
             @Override
             protected Map<String, Object> getMapRequest() {
-                Map<String, Object> paramter = new HashMap<String, Object>();
-                paramter.put("uid", MyAppLication.getUuId());
-                paramter.put("token", MyAppLication.getToKen());
-                paramter.put("carId", mStr_Baodan);
-                return paramter;
+                Map<String, Object> params = new HashMap<String, Object>();
+                params.put("uid", MyAppLication.getUuId());
+                params.put("token", MyAppLication.getToKen());
+                params.put("carId", mStr_Baodan);
+                return params;
             }
 
             @Override
@@ -198,7 +197,7 @@ public class MyBindingActivity extends MyBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case INT_CODE_LODING:
+                case INT_CODE_LOADING:
                     mIv_Next.setVisibility(View.VISIBLE);
                     mIv_Succeed.setVisibility(View.GONE);
                     mIv_Next.startAnimation(mAnimationCircle);

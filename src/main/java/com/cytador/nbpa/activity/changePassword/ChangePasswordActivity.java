@@ -207,12 +207,12 @@ public class ChangePasswordActivity extends MyBaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_change_password_next_btn:
-                ChangePassword();
+                changePassword();
                 break;
         }
     }
 
-    private void ChangePassword() {
+    private void changePassword() {
         mStr_Jiu = mEt_Jiu.getText().toString().trim();
         mStr_Password = mEt_Xin.getText().toString().trim();
         mStr_PasswordConfirm = mEt_Queren_psd.getText().toString().trim();
@@ -220,13 +220,13 @@ public class ChangePasswordActivity extends MyBaseActivity {
             new MyApiAlterPasswordAt(mContext) {
                 @Override
                 protected Map<String, Object> getMapRequest() {
-                    Map<String, Object> paramter = new HashMap<String, Object>();
-                    paramter.put("newPassword", Md5Utils.encode(mStr_Password));
-                    paramter.put("password", Md5Utils.encode(mStr_Jiu));
-                    paramter.put("token", MyAppLication.getToKen());
-                    paramter.put("uid", MyAppLication.getUuId());
+                    Map<String, Object> params = new HashMap<String, Object>();
+                    params.put("newPassword", Md5Utils.encode(mStr_Password));
+                    params.put("password", Md5Utils.encode(mStr_Jiu));
+                    params.put("token", MyAppLication.getToKen());
+                    params.put("uid", MyAppLication.getUuId());
 
-                    return paramter;
+                    return params;
                 }
 
                 @Override

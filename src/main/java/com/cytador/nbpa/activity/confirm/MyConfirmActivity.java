@@ -54,10 +54,10 @@ public class MyConfirmActivity extends MyBaseActivity {
 	private RelativeLayout mRl_AddPic = null;
 	private TextView mTv_AddPic = null;
 	private EditText mEt_AddNote = null;
-	private TextView mTv_1 = null;
-	private TextView mTv_2 = null;
-	private TextView mTv_3 = null;
-	private TextView mTv_4 = null;
+	private TextView mTv_CarId = null;
+	private TextView mTv_RemainWash = null;
+	private TextView mTv_Weixiu = null;
+	private TextView mTv_Baoyang = null;
 	private Button mBtn_Next = null;
 
 	private boolean mBool_isPic = false;
@@ -98,7 +98,7 @@ public class MyConfirmActivity extends MyBaseActivity {
 				imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						myPoptoPop();
+						myShowPhotoPop();
 					}
 				});
 				imageView.setPadding(10, 10, 10, 10);
@@ -235,10 +235,10 @@ public class MyConfirmActivity extends MyBaseActivity {
 		// Next stays dimmed and unclickable until a service type is picked in handleUI.
 		mBtn_Next.setClickable(false);
 		mBtn_Next.setTextColor(Color.parseColor("#66FFFFFF"));
-		mTv_1 = (TextView) findViewById(R.id.activity_confirm_tv_carID);
-		mTv_2 = (TextView) findViewById(R.id.activity_confirm_tv_remainWash);
-		mTv_3 = (TextView) findViewById(R.id.activity_confirm_tv_weixiu);
-		mTv_4 = (TextView) findViewById(R.id.activity_confirm_tv_baoyang);
+		mTv_CarId = (TextView) findViewById(R.id.activity_confirm_tv_carID);
+		mTv_RemainWash = (TextView) findViewById(R.id.activity_confirm_tv_remainWash);
+		mTv_Weixiu = (TextView) findViewById(R.id.activity_confirm_tv_weixiu);
+		mTv_Baoyang = (TextView) findViewById(R.id.activity_confirm_tv_baoyang);
 		mGridView = (GridView) findViewById(R.id.activity_confirm_gridview);
 		mGridView.setVisibility(View.GONE);
 		mAdapter = new MyPicsAdapter();
@@ -258,23 +258,23 @@ public class MyConfirmActivity extends MyBaseActivity {
 	protected void mySetView() {
 		myIncludeTitle2Btn1Tv.setVisibilityRight(View.GONE);
 		if (mCarInfo != null) {
-			mTv_1.setText(mCarInfo.carCard);
-			mTv_2.setText("免费洗车次数剩余" + mInt_remain + "次");
+			mTv_CarId.setText(mCarInfo.carCard);
+			mTv_RemainWash.setText("免费洗车次数剩余" + mInt_remain + "次");
 			// A fraction below 1 is scaled by 10 for the 折 wording, so 0.8 gives 8; 1 or more
 			// reads as no discount.
 			if (mCarInfo.repairDiscount < 1) {
-				mTv_3.setText("维修" + new DecimalFormat("#.##").format(mCarInfo.repairDiscount * 10) + "折");
-				mTv_3.setTextSize(12);
+				mTv_Weixiu.setText("维修" + new DecimalFormat("#.##").format(mCarInfo.repairDiscount * 10) + "折");
+				mTv_Weixiu.setTextSize(12);
 			} else {
-				mTv_3.setText("维修无折扣");
-				mTv_3.setTextSize(15);
+				mTv_Weixiu.setText("维修无折扣");
+				mTv_Weixiu.setTextSize(15);
 			}
 			if (mCarInfo.maintainDiscount < 1) {
-				mTv_4.setText("保养" + new DecimalFormat("#.##").format(mCarInfo.maintainDiscount * 10) + "折");
-				mTv_4.setTextSize(12);
+				mTv_Baoyang.setText("保养" + new DecimalFormat("#.##").format(mCarInfo.maintainDiscount * 10) + "折");
+				mTv_Baoyang.setTextSize(12);
 			} else {
-				mTv_4.setText("保养无折扣");
-				mTv_4.setTextSize(15);
+				mTv_Baoyang.setText("保养无折扣");
+				mTv_Baoyang.setTextSize(15);
 			}
 		}
 	}
@@ -286,7 +286,7 @@ public class MyConfirmActivity extends MyBaseActivity {
 			myShowMenu();
 			break;
 		case R.id.activity_confirm_rl_add_pic:
-			myPoptoPop();
+			myShowPhotoPop();
 			break;
 		case R.id.activity_content_tv_next:
 			onQueding();
@@ -349,40 +349,40 @@ public class MyConfirmActivity extends MyBaseActivity {
 
 			@Override
 			protected Map<String, Object> getMapRequest() {
-				Map<String, Object> paramter = new HashMap<String, Object>();
-				paramter.put("formId", 0);
-				paramter.put("uid", MyAppLication.getUuId());
-				paramter.put("token", MyAppLication.getToKen());
-				paramter.put("serveTime", System.currentTimeMillis());
-				paramter.put("totalWash", mCarInfo.totalWash);
-				paramter.put("remianWash", mCarInfo.remianWash);
-				paramter.put("maintainDiscount", mCarInfo.maintainDiscount);
-				paramter.put("repairDiscount", mCarInfo.repairDiscount);
-				paramter.put("carId", mCarInfo.carId);
-				paramter.put("carCard", mCarInfo.carCard);
-				paramter.put("type", mType);
-				paramter.put("fid", MyAppLication.getFid());
+				Map<String, Object> params = new HashMap<String, Object>();
+				params.put("formId", 0);
+				params.put("uid", MyAppLication.getUuId());
+				params.put("token", MyAppLication.getToKen());
+				params.put("serveTime", System.currentTimeMillis());
+				params.put("totalWash", mCarInfo.totalWash);
+				params.put("remianWash", mCarInfo.remianWash);
+				params.put("maintainDiscount", mCarInfo.maintainDiscount);
+				params.put("repairDiscount", mCarInfo.repairDiscount);
+				params.put("carId", mCarInfo.carId);
+				params.put("carCard", mCarInfo.carCard);
+				params.put("type", mType);
+				params.put("fid", MyAppLication.getFid());
 				// The empty "add" cell is always last, so size > 1 means at least one url. For
 				// example, ["a","b",""] sends imgUrl and imgUrl1.
 				if (mListPics.size() > 1) {
-					paramter.put("imgUrl", mListPics.get(0));
+					params.put("imgUrl", mListPics.get(0));
 				}
 				if (mListPics.size() > 2) {
-					paramter.put("imgUrl1", mListPics.get(1));
+					params.put("imgUrl1", mListPics.get(1));
 				}
 				if (mListPics.size() > 3) {
-					paramter.put("imgUrl2", mListPics.get(2));
+					params.put("imgUrl2", mListPics.get(2));
 				}
 				if (mListPics.size() > 4) {
-					paramter.put("imgUrl3", mListPics.get(3));
+					params.put("imgUrl3", mListPics.get(3));
 				}
 				// With five entries the last is a url only after the add cell was replaced, so an
 				// empty fifth entry is skipped.
 				if (mListPics.size() > 4 && !MyString.isEmptyStr(mListPics.get(4))) {
-					paramter.put("imgUrl4", mListPics.get(4));
+					params.put("imgUrl4", mListPics.get(4));
 				}
-				paramter.put("comment", mStr_Content);
-				return paramter;
+				params.put("comment", mStr_Content);
+				return params;
 			}
 		}.execute("");
 	}
@@ -391,11 +391,11 @@ public class MyConfirmActivity extends MyBaseActivity {
 
 	private void myShowMenu() {
 		// The item ids 0, 1 and 2 are the MyItemType values that handleUI receives.
-		List<DataItem> mItems = new ArrayList<DataItem>();
-		mItems.add(new DataItem(0, "洗车"));
-		mItems.add(new DataItem(1, "维修"));
-		mItems.add(new DataItem(2, "保养"));
-		MyServiceAdapter myServiceAdapter = new MyServiceAdapter(mContext,mItems,mHandler);
+		List<DataItem> items = new ArrayList<DataItem>();
+		items.add(new DataItem(MyItemType.Type_Wash, "洗车"));
+		items.add(new DataItem(MyItemType.Type_Weixiu, "维修"));
+		items.add(new DataItem(MyItemType.Type_Baoyang, "保养"));
+		MyServiceAdapter myServiceAdapter = new MyServiceAdapter(mContext,items,mHandler);
 		// The show and dismiss callbacks keep the flag in step, so a tap while the menu is open
 		// does not stack a second popup.
 		if (!mIsShowPopMenu) {
@@ -419,7 +419,7 @@ public class MyConfirmActivity extends MyBaseActivity {
 
 	private boolean mIsShowPopPhoto = false;
 
-	private void myPoptoPop() {
+	private void myShowPhotoPop() {
 		// Same guard as the service menu: only one photo popup at a time.
 		if (!mIsShowPopPhoto) {
 			MyPopPhotosOrImages myPopPhotosOrImages = new MyPopPhotosOrImages(

@@ -52,8 +52,8 @@ public class ForgetPassWordActivity extends MyBaseActivity
 	private Button mBtn_sendAuthCode;
 	private Button mBtn_next;
 	private RelativeLayout mRlPhone = null;
-	private RelativeLayout mRlPass = null;
-	private ImageView mIvIcon1 = null;
+	private RelativeLayout mRlAuthCode = null;
+	private ImageView mIvPhoneIcon = null;
 
 	private Button mBtn_UserName_change;
 
@@ -96,10 +96,10 @@ public class ForgetPassWordActivity extends MyBaseActivity
 		mBtn_next = (Button)findViewById(R.id.activity_register_verify_next_btn);
 
 		mRlPhone = (RelativeLayout)findViewById(R.id.activity_register_username_rl);
-		mRlPass = (RelativeLayout)findViewById(R.id.activity_register_verify_edit_auth_code_rl);
-		mIvIcon1 = (ImageView)findViewById(R.id.activity_register_tv_username);// 手机
+		mRlAuthCode = (RelativeLayout)findViewById(R.id.activity_register_verify_edit_auth_code_rl);
+		mIvPhoneIcon = (ImageView)findViewById(R.id.activity_register_tv_username);// 手机
 
-		mIvIcon1.getBackground().setAlpha(127);
+		mIvPhoneIcon.getBackground().setAlpha(127);
 		mBtn_UserName_change = (Button)findViewById(R.id.activity_register_password_change1);// 手机x
 
 		mBtn_UserName_change.setVisibility(View.INVISIBLE);
@@ -217,8 +217,8 @@ public class ForgetPassWordActivity extends MyBaseActivity
 				{
 					mRlPhone.setBackgroundResource(R.drawable.bg_login_input);// 手机号Edit
 																				// 获取焦点---背景
-					mIvIcon1.getBackground().setAlpha(255);
-					mIvIcon1.setImageResource(R.drawable.signin_phone_sel);// 手机号Edit
+					mIvPhoneIcon.getBackground().setAlpha(255);
+					mIvPhoneIcon.setImageResource(R.drawable.signin_phone_sel);// 手机号Edit
 																			// 获取焦点---图片
 				} else
 				{
@@ -226,14 +226,14 @@ public class ForgetPassWordActivity extends MyBaseActivity
 					{
 						mRlPhone.setBackgroundResource(R.drawable.bg_login_input); // 手机号Edit
 																					// 失去焦点---已输满
-						mIvIcon1.getBackground().setAlpha(127);
-						mIvIcon1.setImageResource(R.drawable.signin_phone_sel);
+						mIvPhoneIcon.getBackground().setAlpha(127);
+						mIvPhoneIcon.setImageResource(R.drawable.signin_phone_sel);
 					} else
 					{
 						mRlPhone.setBackgroundResource(R.drawable.bg_login_ionput_f); // 手机号Edit
 																						// 失去焦点
-						mIvIcon1.getBackground().setAlpha(127);
-						mIvIcon1.setImageResource(R.drawable.signin_phone_unsel); // 手机号Edit
+						mIvPhoneIcon.getBackground().setAlpha(127);
+						mIvPhoneIcon.setImageResource(R.drawable.signin_phone_unsel); // 手机号Edit
 																					// 失去焦点
 					}
 				} // 手机号失去焦点
@@ -249,16 +249,16 @@ public class ForgetPassWordActivity extends MyBaseActivity
 			{
 				if(hasFocus)
 				{
-					mRlPass.setBackgroundResource(R.drawable.bg_login_input);
+					mRlAuthCode.setBackgroundResource(R.drawable.bg_login_input);
 
 				} else
 				{
 					if(MyString.isEmptyStr(mEt_authCode.getText().toString().trim()))
 					{
-						mRlPass.setBackgroundResource(R.drawable.bg_login_ionput_f);
+						mRlAuthCode.setBackgroundResource(R.drawable.bg_login_ionput_f);
 					} else
 					{
-						mRlPass.setBackgroundResource(R.drawable.bg_login_input);
+						mRlAuthCode.setBackgroundResource(R.drawable.bg_login_input);
 					} // 验证码失去焦点—有字
 				} // 验证码失去焦点
 			}
@@ -284,7 +284,7 @@ public class ForgetPassWordActivity extends MyBaseActivity
 				break;
 
 			case R.id.activity_register_verify_next_btn:// 下一步
-				checkRegister();
+				checkPhoneAndCode();
 				break;
 
 			default:
@@ -301,9 +301,9 @@ public class ForgetPassWordActivity extends MyBaseActivity
 			@Override
 			protected Map<String, Object> getMapRequest()
 			{
-				Map<String, Object> paramter = new HashMap<String, Object>();
-				paramter.put("mobile", strPhone);
-				return paramter;
+				Map<String, Object> params = new HashMap<String, Object>();
+				params.put("mobile", strPhone);
+				return params;
 			}
 
 			@Override
@@ -351,7 +351,7 @@ public class ForgetPassWordActivity extends MyBaseActivity
 	/**
 	 * 验证手机号/验证码
 	 * */
-	public void checkRegister()
+	public void checkPhoneAndCode()
 	{
 		final String strPhone = mEt_phone.getText().toString().trim();
 		final String strVerifyCode = mEt_authCode.getText().toString().trim();
@@ -389,10 +389,10 @@ public class ForgetPassWordActivity extends MyBaseActivity
 			protected Map<String, Object> getMapRequest()
 			{
 
-				Map<String, Object> paramter = new HashMap<String, Object>();
-				paramter.put("mobile", strPhone);
-				paramter.put("code", strVerifyCode);
-				return paramter;
+				Map<String, Object> params = new HashMap<String, Object>();
+				params.put("mobile", strPhone);
+				params.put("code", strVerifyCode);
+				return params;
 
 			}
 
@@ -461,7 +461,7 @@ public class ForgetPassWordActivity extends MyBaseActivity
 		@Override
 		public void handleMessage(Message msg)
 		{
-			if(msg.what == 1001)
+			if(msg.what == RegisterCodeTimer.IN_RUNNING)
 			{
 				// 获取验证码正在倒计时
 				mBtn_sendAuthCode.setText(msg.obj.toString());

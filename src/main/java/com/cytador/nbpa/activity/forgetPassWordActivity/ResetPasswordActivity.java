@@ -229,9 +229,7 @@ public class ResetPasswordActivity extends MyBaseActivity
 	{
 		mStr_Password = mEt_password.getText().toString().trim();
 		mStr_PasswordConfirm = mEt_psdConfirm.getText().toString().trim();
-		boolean s = verifyPassword.isPassword(mStr_Password, mStr_PasswordConfirm);
-
-		if(!s) return;
+		if(!verifyPassword.isPassword(mStr_Password, mStr_PasswordConfirm)) return;
 
 		new MyApiForgetPasswordAt(mContext)
 		{
@@ -239,11 +237,11 @@ public class ResetPasswordActivity extends MyBaseActivity
 			@Override
 			protected Map<String, Object> getMapRequest()
 			{
-				Map<String, Object> paramter = new HashMap<String, Object>();
-				paramter.put("name", mStr_Mobile);
-				paramter.put("password", Md5Utils.encode(mStr_Password));
-				paramter.put("type", 1);
-				return paramter;
+				Map<String, Object> params = new HashMap<String, Object>();
+				params.put("name", mStr_Mobile);
+				params.put("password", Md5Utils.encode(mStr_Password));
+				params.put("type", 1);
+				return params;
 			}
 
 			@Override

@@ -50,7 +50,7 @@ public class LoginActivity extends MyBaseActivity {
 	private ImageView mIvPic = null;
 	private Drawable mDrPic = null;
 
-	private static boolean IS_MING = false;
+	private static boolean sIsPasswordHidden = false;
 	private String mStrUsername, mStrPassword;
 
 	private final int mIntTime = 1000; // 启动页延时
@@ -222,7 +222,7 @@ public class LoginActivity extends MyBaseActivity {
 		// 切换密码
 		mBtn_Password_change.setBackgroundResource(R.drawable.signin_key_off_btn);
 		mEt_PassWord.setTransformationMethod(PasswordTransformationMethod.getInstance());
-		IS_MING = true;
+		sIsPasswordHidden = true;
 		LastLoginAccount aLastLoginAccount = MySPLastLoginAccount.getInstance().getLastLoginAccountPassWord();
 		mEt_UserName.setText(aLastLoginAccount.account);
 
@@ -343,16 +343,16 @@ public class LoginActivity extends MyBaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.activity_login_login_password_change:
-			if (IS_MING) {
+			if (sIsPasswordHidden) {
 				mBtn_Password_change.setBackgroundResource(R.drawable.signin_key_on_btn);
 				// 设置密码明文可见
 				mEt_PassWord.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-				IS_MING = false; // 设置上一次处理改成当前处理
+				sIsPasswordHidden = false; // 设置上一次处理改成当前处理
 			} else {
 				mBtn_Password_change.setBackgroundResource(R.drawable.signin_key_off_btn);
 				// 设置密码不可见
 				mEt_PassWord.setTransformationMethod(PasswordTransformationMethod.getInstance());
-				IS_MING = true; // 设置上一次处理改成当前处理
+				sIsPasswordHidden = true; // 设置上一次处理改成当前处理
 			}
 			break;
 		case R.id.activity_login_bt_login:
@@ -367,8 +367,8 @@ public class LoginActivity extends MyBaseActivity {
 			// 账户、密码验证
 			break;
 		case R.id.activity_login_login_forget:
-			Intent mIntent = new Intent(mContext, ForgetPassWordActivity.class);
-			startActivityForResult(mIntent, mIntToForgetActivity);
+			Intent intent = new Intent(mContext, ForgetPassWordActivity.class);
+			startActivityForResult(intent, mIntToForgetActivity);
 			break;
 		default:
 			break;

@@ -79,7 +79,7 @@ public class MainActivity extends MyBaseActivity {
 				myBaseAdapterItem.mRlAll.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent=new Intent(mContext, MyOrderActivity.class);
 						intent.putExtra("formId", itemData.formId);
 						startActivity(intent);

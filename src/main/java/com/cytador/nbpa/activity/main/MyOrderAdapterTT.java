@@ -19,9 +19,9 @@ import java.util.List;
  */
 public abstract class MyOrderAdapterTT
 		extends
-		MyBaseAdapterTT<MyOrderAdapterItem, com.cytador.nbpa.javaBean.MyOrderJavaBean.MyOrderContent> {
+		MyBaseAdapterTT<MyOrderAdapterItem, MyOrderJavaBean.MyOrderContent> {
 	// 加载最大数据量
-	private int mIntPicMaxCount = -1;
+	private int mIntMaxCount = -1;
 
 	public MyOrderAdapterTT(Context context, Activity activity) {
 		super(context, activity);
@@ -44,33 +44,32 @@ public abstract class MyOrderAdapterTT
 	private List<MyOrderJavaBean.MyOrderContent> setMaxList(List<MyOrderJavaBean.MyOrderContent> list) {
 		// -1 means no cap, and the list is returned as passed. Nothing in this class changes the
 		// cap.
-		if (mIntPicMaxCount != -1) {
+		if (mIntMaxCount != -1) {
 			List<MyOrderJavaBean.MyOrderContent> listTemp = new ArrayList<MyOrderJavaBean.MyOrderContent>();
-			// Keeps only the first mIntPicMaxCount items, e.g. a cap of 10 over 25 orders gives 10
+			// Keeps only the first mIntMaxCount items, e.g. a cap of 10 over 25 orders gives 10
 			// rows.
 			for (int i = 0; i < list.size(); i++) {
-				if (i < mIntPicMaxCount) {
+				if (i < mIntMaxCount) {
 					listTemp.add(list.get(i));
 				}
 			}
-			list = listTemp;
-			return list;
+			return listTemp;
 		}
 		return list;
 	}
 
 	@Override
 	protected View myInitItem(int position, View convertView) {
-		MyOrderAdapterItem mbai;
+		MyOrderAdapterItem item;
 		if (convertView == null) {
-			mbai = new MyOrderAdapterItem(mContext);
-			convertView = mbai.myFindView(position, convertView);
+			item = new MyOrderAdapterItem(mContext);
+			convertView = item.myFindView(position, convertView);
 		} else {
-			mbai = (MyOrderAdapterItem) convertView.getTag();
+			item = (MyOrderAdapterItem) convertView.getTag();
 			// A recycled row is reset before it is bound again.
-			mbai.myFormatView();
+			item.myFormatView();
 		}
-		setBaseItemT(mbai, position, convertView);
+		setBaseItemT(item, position, convertView);
 		return convertView;
 	}
 

@@ -15,6 +15,7 @@ import com.cytador.nbpa.activity.me.MeActivity;
 import com.umeng.MyUmengUpdate;
 import com.zalneria.activityBase.MyBaseTabActivity;
 import com.zalneria.application.AppActivitysManager;
+import com.zalneria.color.MyColor;
 import com.zalneria.log.MyLog;
 
 /**
@@ -91,9 +92,9 @@ public class MainTabActivity extends MyBaseTabActivity
 	 * 设置MSG的显示 0-home
 	 * 
 	 */
-	public void setMsgVisibility(int visibility, int home) {
+	public void setMsgVisibility(int visibility, int tabIndex) {
 		// Only 0 and 2 are handled; any other value is ignored.
-		switch (home) {
+		switch (tabIndex) {
 		case 0:
 			mTvMsg0.setVisibility(visibility);
 			break;
@@ -106,12 +107,12 @@ public class MainTabActivity extends MyBaseTabActivity
 	/**
 	 * 设置MSG 数量的显示
 	 * 
-	 * @param home
+	 * @param tabIndex
 	 * @param msgCount
 	 */
 
-	public void setMsg(int home, int msgCount) {
-		switch (home) {
+	public void setMsg(int tabIndex, int msgCount) {
+		switch (tabIndex) {
 		case 0:
 			setMsgCount(mTvMsg0, msgCount);
 			break;
@@ -142,8 +143,8 @@ public class MainTabActivity extends MyBaseTabActivity
 	protected void myFormatView() {
 		mIv0.setImageDrawable(mDrHomeHint);
 		mIv2.setImageDrawable(mDrMeHint);
-		mTvName0.setTextColor(0xFF929292);
-		mTvName2.setTextColor(0xFF929292);
+		mTvName0.setTextColor(MyColor.mediumGray);
+		mTvName2.setTextColor(MyColor.mediumGray);
 
 	}
 
@@ -172,18 +173,17 @@ public class MainTabActivity extends MyBaseTabActivity
 	}
 
 	protected void myGetData() {
-		getVersionTepy();
+		checkForUpdate();
 	}
 
-	private void getVersionTepy() {
+	private void checkForUpdate() {
 		MyUmengUpdate.mIntUpdateType = 0;
 		MyLog.i(this, "检测更新");
 		// Only when no check is marked as running does it set the flag and create a new
 		// MyUmengUpdate.
 		if (!MyUmengUpdate.mBoolIsUpdateing) {
 			MyUmengUpdate.mBoolIsUpdateing = true;
-			@SuppressWarnings("unused")
-			MyUmengUpdate myUmengUpdate = new MyUmengUpdate(mContext, false);
+			new MyUmengUpdate(mContext, false);
 		}
 	}
 
@@ -212,11 +212,11 @@ public class MainTabActivity extends MyBaseTabActivity
 		switch (intSel) {
 		case 0:
 			mIv0.setImageDrawable(mDrHome);
-			mTvName0.setTextColor(0xFFFFAA46);
+			mTvName0.setTextColor(MyColor.lightOrange);
 			break;
 		case 2:
 			mIv2.setImageDrawable(mDrMe);
-			mTvName2.setTextColor(0xFFFFAA46);
+			mTvName2.setTextColor(MyColor.lightOrange);
 			break;
 		default:
 			break;

@@ -27,7 +27,7 @@ import java.util.Map;
 public class MeActivity extends MyBaseActivity {
 
 	private RelativeLayout mRlAll = null;
-	private TextView mTvName = null;
+	private TextView mTvMobile = null;
 	private TextView mTvChangePsd = null;
 	private TextView mTvLoginOut = null;
 	
@@ -45,7 +45,7 @@ public class MeActivity extends MyBaseActivity {
 	@Override
 	protected void myFindView() {
 		mRlAll = (RelativeLayout) findViewById(R.id.activity_me_rl_all);
-		mTvName = (TextView) findViewById(R.id.activity_me_tv_mobile);
+		mTvMobile = (TextView) findViewById(R.id.activity_me_tv_mobile);
 		mTvChangePsd = (TextView) findViewById(R.id.activity_me_tv_change_password);
 		mTvChangePsd.setOnClickListener(this);
 		mTvLoginOut = (TextView) findViewById(R.id.activity_me_tv_login_out);
@@ -73,7 +73,7 @@ public class MeActivity extends MyBaseActivity {
 	protected void mySetView() {
 		// With no stored mobile number the label keeps whatever text the layout gives it.
 		if (!MyString.isEmptyStr(MyAppLication.getMob()))
-			mTvName.setText("当前账号 : " + MyAppLication.getMob());
+			mTvMobile.setText("当前账号 : " + MyAppLication.getMob());
 	}
 
 	@Override

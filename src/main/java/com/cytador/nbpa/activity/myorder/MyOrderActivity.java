@@ -45,7 +45,7 @@ public class MyOrderActivity extends MyBaseActivity {
 	private TextView mTvDanhao = null;
 	private TextView mTvTime = null;
 	private RelativeLayout mRlNoteAll = null;
-	private GridView mIvNote = null;
+	private GridView mGvPics = null;
 	private TextView mTvNote = null;
 
 	private String mFormId = "";
@@ -86,7 +86,7 @@ public class MyOrderActivity extends MyBaseActivity {
 		
 		mRlNoteAll = (RelativeLayout) findViewById(R.id.activity_myorder_rl_note);
 		mRlNoteAll.setVisibility(View.GONE);
-		mIvNote = (GridView) findViewById(R.id.activity_myorder_iv_pic);
+		mGvPics = (GridView) findViewById(R.id.activity_myorder_iv_pic);
 		mTvNote = (TextView) findViewById(R.id.activity_myorder_et_note);
 	}
 
@@ -103,11 +103,11 @@ public class MyOrderActivity extends MyBaseActivity {
 
 			@Override
 			protected Map<String, Object> getMapRequest() {
-				Map<String,Object> paramter = new HashMap<String, Object>();
-				paramter.put("uid", MyAppLication.getUuId());
-				paramter.put("token", MyAppLication.getToKen());
-				paramter.put("formId", mFormId);
-				return paramter;
+				Map<String,Object> params = new HashMap<String, Object>();
+				params.put("uid", MyAppLication.getUuId());
+				params.put("token", MyAppLication.getToKen());
+				params.put("formId", mFormId);
+				return params;
 			}
 
 			@Override
@@ -142,7 +142,7 @@ public class MyOrderActivity extends MyBaseActivity {
 	@Override
 	protected void mySetView() {
 		myIncludeTitle2Btn1Tv.setVisibilityRight(View.GONE);
-		mIvNote.setAdapter(mAdapter);
+		mGvPics.setAdapter(mAdapter);
 	}
 	
 
@@ -183,7 +183,7 @@ public class MyOrderActivity extends MyBaseActivity {
 		// on their own when empty.
 		mRlNoteAll.setVisibility(View.VISIBLE);
 		if (mListPics.size()==0)
-			mIvNote.setVisibility(View.GONE);
+			mGvPics.setVisibility(View.GONE);
 		
 		if(!MyString.isEmptyStr(data.mapData.form.comment))
 			{

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cytador.nbpa.R;
 import com.cytador.nbpa.widget.photoview.PhotoView;
+import com.zalneria.MyPop.PhotoOrSelectPic;
 import com.zalneria.handler.MyHandler;
 import com.zalneria.image.MyBitMapUtils;
 import com.zalneria.log.MyLog;
@@ -53,7 +54,7 @@ public class PreImageActivity extends Activity implements View.OnClickListener {
 
 	private void init() {
 		mPath = getIntent().getStringExtra("path");
-		// This is -1 when the caller sent no "from". Only 2005 and 2006 change the cancel label
+		// This is -1 when the caller sent no "from". Only mInt_Xuan_Tu and mInt_Pai_Zhao change the cancel label
 		// below; any other value keeps the layout text.
 		mIntFrom = getIntent().getIntExtra("from", -1);
 		MyLog.i(TAG, "得到的图片的路径是= " + mPath);
@@ -67,10 +68,10 @@ public class PreImageActivity extends Activity implements View.OnClickListener {
 		mCancel.setOnClickListener(this);
 
 		switch (mIntFrom) {
-		case 2005:
+		case PhotoOrSelectPic.mInt_Xuan_Tu:
 			mCancel.setText("重选");
 			break;
-		case 2006:
+		case PhotoOrSelectPic.mInt_Pai_Zhao:
 			mCancel.setText("重拍");
 			break;
 		default:

@@ -29,16 +29,16 @@ public class ScrollViewPager extends ViewPager {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// When touch scrolling is off, every touch is intercepted and then refused in
 		// onTouchEvent, so neither the pager nor its pages respond.
-		boolean local = true;
+		boolean intercepted = true;
 		if (this.mIsEnable) {
-			local = false;
+			intercepted = false;
 			try {
 				// An IllegalArgumentException from the base class is treated as not intercepting.
-				local = super.onInterceptTouchEvent(ev);
-			} catch (IllegalArgumentException localIllegalArgumentException) {
+				intercepted = super.onInterceptTouchEvent(ev);
+			} catch (IllegalArgumentException ignored) {
 			}
 		}
-		return local;
+		return intercepted;
 	}
 
 	@Override
@@ -56,8 +56,8 @@ public class ScrollViewPager extends ViewPager {
 	/**
 	 * Jumps straight to the position without the scroll animation.
 	 */
-	public void setAdapter(PagerAdapter paramPagerAdapter, int currentPosition) {
-		super.setAdapter(paramPagerAdapter);
+	public void setAdapter(PagerAdapter adapter, int currentPosition) {
+		super.setAdapter(adapter);
 		setCurrentItem(currentPosition, false);
 	}
 

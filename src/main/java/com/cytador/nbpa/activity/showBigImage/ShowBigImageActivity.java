@@ -95,7 +95,7 @@ public class ShowBigImageActivity extends MyBaseActivity {
 			myBigImageAdapter = new ShowBigImageAdapter(mActivity) {
 
 				@Override
-				public void PhotoLongClick() {
+				public void onPhotoLongClick() {
 					MyLog.d(this, "PhotoLongClick ---------- 长按事件");
 				}
 
@@ -105,7 +105,7 @@ public class ShowBigImageActivity extends MyBaseActivity {
 				}
 
 				@Override
-				public void PhotoClick() {
+				public void onPhotoClick() {
 					// A tap on any page closes the viewer with the same exit animation as the back
 					// key.
 					ShowBigImageActivity.this.finish();
@@ -118,7 +118,7 @@ public class ShowBigImageActivity extends MyBaseActivity {
 		}
 		// 设置viewpager滑动相关
 		mViewPager.setOnTouchListener(new View.OnTouchListener() {
-			public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// Stops ancestors from taking horizontal swipes. Returning false leaves the event
 				// for the pager itself.
 				mViewPager.getParent().requestDisallowInterceptTouchEvent(true);
@@ -186,14 +186,14 @@ public class ShowBigImageActivity extends MyBaseActivity {
 	@Override
 	protected void myOnClick() {
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
-			public void onPageSelected(int arg0) {
-				mIntSelectPosition = arg0;
+			public void onPageSelected(int position) {
+				mIntSelectPosition = position;
 				myDrawPoint(mIntSelectPosition);
 			}
 		});

@@ -61,8 +61,8 @@ public abstract class ShowBigImageAdapter extends PagerAdapter {
 		return POSITION_NONE;
 	}
 
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0.equals(arg1);
+	public boolean isViewFromObject(View view, Object object) {
+		return view.equals(object);
 	}
 
 	public void destroyItem(ViewGroup container, int position, Object object) {
@@ -227,33 +227,33 @@ public abstract class ShowBigImageAdapter extends PagerAdapter {
 	}
 
 	private void myOnClick(int position, ViewHolder holder) {
-		// Taps on the photo, the area around it, or the placeholder all lead to PhotoClick.
+		// Taps on the photo, the area around it, or the placeholder all lead to onPhotoClick.
 		holder.photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
-			public void onPhotoTap(View view, float paramFloat1,
-					float paramFloat2) {
-				PhotoClick();// 单击事件
+			public void onPhotoTap(View view, float x,
+					float y) {
+				onPhotoClick();// 单击事件
 			}
 		});
 
 		holder.photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
 			public void onViewTap(View view, float x, float y) {
-				PhotoClick();// 单击事件
+				onPhotoClick();// 单击事件
 			}
 		});
 
 		holder.imageSmallLayout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				PhotoClick();// 单击事件
+				onPhotoClick();// 单击事件
 			}
 		});
 		holder.imageSmallPic.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				PhotoClick();// 单击事件
+				onPhotoClick();// 单击事件
 			}
 		});
 		holder.photoView.setOnLongClickListener(new View.OnLongClickListener() {
 			public boolean onLongClick(View v) {
-				PhotoLongClick();
+				onPhotoLongClick();
 				// Returning false leaves the long press unconsumed.
 				return false;
 			}
@@ -278,10 +278,10 @@ public abstract class ShowBigImageAdapter extends PagerAdapter {
 	/**
 	 * 单击事件
 	 */
-	public abstract void PhotoClick();
+	public abstract void onPhotoClick();
 
 	/**
 	 * 长按事件
 	 */
-	public abstract void PhotoLongClick();
+	public abstract void onPhotoLongClick();
 }

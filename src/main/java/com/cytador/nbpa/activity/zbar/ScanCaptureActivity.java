@@ -142,11 +142,11 @@ public class ScanCaptureActivity extends MyBaseActivity implements SurfaceHolder
 
 			@Override
 			protected Map<String, Object> getMapRequest() {
-				Map<String, Object> paramter = new HashMap<String, Object>();
-				paramter.put("uid", MyAppLication.getUuId());
-				paramter.put("token", MyAppLication.getToKen());
-				paramter.put("carId", carId);
-				return paramter;
+				Map<String, Object> params = new HashMap<String, Object>();
+				params.put("uid", MyAppLication.getUuId());
+				params.put("token", MyAppLication.getToKen());
+				params.put("carId", carId);
+				return params;
 			}
 
 			@Override
