@@ -10,7 +10,7 @@ import com.zalneria.Preference.MySPLastLoginAccount;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 13 and 14: a signed-out token and a server that doesn't answer. */
+/** A signed-out token and a server that doesn't answer. */
 public class AccountErrorTest extends AppTestBase {
 
 	@Test

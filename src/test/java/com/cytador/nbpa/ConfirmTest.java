@@ -32,7 +32,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Job 9: confirming a wash, repair or maintenance with its photos. */
+/** Confirming a wash, repair or maintenance with its photos. */
 public class ConfirmTest extends AppTestBase {
 
 	/** The confirmation page for a car, reached through the scan screen's link and the typed code. */

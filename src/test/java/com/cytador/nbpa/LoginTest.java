@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1, 2 and 15: the start, signing in and the log switch. */
+/** The start, signing in and the log switch. */
 public class LoginTest extends AppTestBase {
 
 	@Test

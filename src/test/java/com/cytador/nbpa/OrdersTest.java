@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-/** Jobs 4, 5 and 6: the orders list, an order's detail and its pictures. */
+/** The orders list, an order's detail and its pictures. */
 public class OrdersTest extends AppTestBase {
 
 	/** The list's order rows, headers and footers left out. */

@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 3 and 11: a forgotten password, a changed password and signing out. */
+/** A forgotten password, a changed password and signing out. */
 public class PasswordTest extends AppTestBase {
 
 	/** The code the server "texted" to the phone last. */

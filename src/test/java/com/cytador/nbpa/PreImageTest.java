@@ -22,7 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Job 10: the photo preview, started with the extras PhotoOrSelectPic gives it. */
+/** The photo preview, started with the extras PhotoOrSelectPic gives it. */
 public class PreImageTest extends AppTestBase {
 
 	private static ActivityController<PreImageActivity> preview(int from) throws Exception {

@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** Jobs 7 and 8: a car's code from the camera or typed by hand. */
+/** A car's code from the camera or typed by hand. */
 public class ScanTest extends AppTestBase {
 
 	/** A preview frame (NV21) whose picture is a QR code holding text. */

@@ -14,7 +14,7 @@ import com.umeng.MyUmengUpdate;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: the update check when the tabs open. */
+/** The update check when the tabs open. */
 public class UpdateTest extends AppTestBase {
 
 	/** The latest dialog when it is the update dialog, else null. */
